@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.oblelio.fusionsdk.resource.utils.CustomResourceMgmt;
 import com.oblelio.fusionsdk.util.JyLog;
 
 /**

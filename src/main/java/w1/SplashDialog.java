@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.oblelio.fusionsdk.resource.utils.CustomResourceMgmt;
 import com.oblelio.fusionsdk.util.JyLog;
 import com.squareup.picasso.c0;
 import com.squareup.picasso.t;

@@ -279,6 +279,7 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
         notifyUrl = dataFromAssets.getChannelCallbackUrl();
         DJ_Log_W("initChannelDate", "---VivoUnionSDK.registerAccountCallback");
         VivoUnionSDK.registerAccountCallback(mActivity, vivoAccountCallback);
+        VivoUnionSDK.registerMissOrderEventHandler(this::checkVivoOrder);
         VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
             @Override
             public void onReadResult(String s) {

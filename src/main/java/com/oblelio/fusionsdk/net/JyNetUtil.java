@@ -61,11 +61,11 @@ public class JyNetUtil {
             out = new OutputStreamWriter(os, "UTF-8");
             out.write(parames);
             out.flush();
+            out.close();
 
             // getResponseCode sends the request and waits for the status, limited by the 10-second
             // connect and read timeouts.
             int connStateCode = ucon.getResponseCode();
-            out.close();
 
             // Any status other than 200 counts as a network failure and is retried. The body is
             // not read, and resultContent holds the status text.

@@ -1,0 +1,7 @@
+package com.dj.tools.manager;
+
+public interface DJ_ExitCallback {
+	void onGameExit();
+
+	void onChannelExit();
+}

@@ -1,0 +1,111 @@
+package com.oblelio.fusionsdk.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import com.oblelio.fusionsdk.constant.JyESupportFunctionName;
+import com.oblelio.fusionsdk.entity.FsOrderInfo;
+import com.oblelio.fusionsdk.entity.GameRoleInfo;
+import com.oblelio.fusionsdk.entity.SDKUserInfo;
+import com.oblelio.fusionsdk.inf.IFusionsdkCallFunctionCallback;
+
+import org.json.JSONObject;
+
+/**
+ * 渠道适配器接口
+ */
+public interface IAdapter {
+
+	/* Activity 生命周期 */
+	void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+
+	void onBackPressed();
+
+	void onConfigurationChanged(Configuration configuration);
+
+	void onCreate(Activity activity);
+
+	void onDestroy(Activity activity);
+
+	void onNewIntent(Intent intent);
+
+	void onPause(Activity activity);
+
+	void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+
+	void onRestart(Activity activity);
+
+	void onRestoreInstanceState(Bundle savedInstanceState);
+
+	void onResume(Activity activity);
+
+	void onSaveInstanceState(Bundle outState);
+
+	void onStart(Activity activity);
+
+	void onStop(Activity activity);
+
+	void onWindowFocusChanged(boolean hasFocus);
+
+	/* 配置与状态 */
+	boolean isDebugMode();
+
+	String getSdkUrl();
+
+	void setAppActivity(Activity activity);
+
+	void setIsLandScape(boolean isLandScape);
+
+	boolean isCheckPrivacy();
+
+	boolean isCheckPermission();
+
+	boolean quitGameIfPrivacyRefuse();
+
+	boolean isAdapterLoginDialog();
+
+	int getCardVerifyAge();
+
+	boolean getIsCardVerify();
+
+	String getExtrasConfig(String key);
+
+	String getSdkName();
+
+	String getSdkParam(String key);
+
+	boolean isSdkInitSucc();
+
+	boolean isShowExitDialog();
+
+	boolean isShowUserCenter();
+
+	boolean isSupportMethod(String methodName);
+
+	/* 渠道功能 */
+	void initSDK(Activity activity);
+
+	void login(Activity activity, String platformName);
+
+	void switchLogin(Activity activity, String platformName);
+
+	void logout(Activity activity);
+
+	void exit(Activity activity);
+
+	void pay(Activity activity, FsOrderInfo fsOrderInfo, GameRoleInfo gameRoleInfo, JSONObject statisticsData);
+
+	void showFloatView(Activity activity, boolean isShow);
+
+	void showUserCenter(Activity activity, boolean isShow);
+
+	void submitGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo);
+
+	SDKUserInfo queryUserInfo();
+
+	String callFunction(Activity activity, JyESupportFunctionName functionName, String params, IFusionsdkCallFunctionCallback callback);
+
+	String callFunction(Activity activity, String functionName, String params);
+}

@@ -1,0 +1,18 @@
+package com.oblelio.fusionsdk.define;
+
+/**
+ * Kinds of extend results; getDesc(2) is also the extras-config key of the Fusion ext info.
+ */
+public class FusionExtendListenerType {
+
+	public static String getDesc(int type) {
+		switch (type) {
+		case 2:
+			return "fs_ext_info";
+		case 3:
+			return "real_name_age";
+		default:
+			return "unknown_" + type;
+		}
+	}
+}
