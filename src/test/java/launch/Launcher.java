@@ -26,8 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the game app (or, with "demo", the DJ demo screen) under Robolectric with both backend
@@ -110,7 +111,7 @@ public class Launcher {
 				demo.findViewById(DJ_Utils.getId(demo, step)).performClick();
 			}
 			settle();
-			System.out.println("[launch] user_info_text: " + info.getText());
+			System.out.println("[launch] user_info_text: " + info.getText().toString().replace("\n", " | "));
 		}
 	}
 
@@ -126,7 +127,7 @@ public class Launcher {
 		}
 		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
 		for (; toastsShown < toasts.size(); toastsShown++) {
-			System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+			System.out.println("[toast] " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsShown)), "text"));
 		}
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (!dialogsShown.contains(dialog)) {

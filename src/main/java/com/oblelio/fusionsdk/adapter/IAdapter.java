@@ -1,14 +1,12 @@
 package com.oblelio.fusionsdk.adapter;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.res.Configuration;
-import android.os.Bundle;
 
 import com.oblelio.fusionsdk.constant.JyESupportFunctionName;
 import com.oblelio.fusionsdk.entity.FsOrderInfo;
 import com.oblelio.fusionsdk.entity.GameRoleInfo;
 import com.oblelio.fusionsdk.entity.SDKUserInfo;
+import com.oblelio.fusionsdk.inf.IFusionActivitySDK;
 import com.oblelio.fusionsdk.inf.IFusionsdkCallFunctionCallback;
 
 import org.json.JSONObject;
@@ -16,38 +14,7 @@ import org.json.JSONObject;
 /**
  * 渠道适配器接口
  */
-public interface IAdapter {
-
-	/* Activity 生命周期 */
-	void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
-
-	void onBackPressed();
-
-	void onConfigurationChanged(Configuration configuration);
-
-	void onCreate(Activity activity);
-
-	void onDestroy(Activity activity);
-
-	void onNewIntent(Intent intent);
-
-	void onPause(Activity activity);
-
-	void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
-
-	void onRestart(Activity activity);
-
-	void onRestoreInstanceState(Bundle savedInstanceState);
-
-	void onResume(Activity activity);
-
-	void onSaveInstanceState(Bundle outState);
-
-	void onStart(Activity activity);
-
-	void onStop(Activity activity);
-
-	void onWindowFocusChanged(boolean hasFocus);
+public interface IAdapter extends IFusionActivitySDK {
 
 	/* 配置与状态 */
 	boolean isDebugMode();

@@ -1,20 +1,17 @@
 package com.oblelio.fusionsdk.util;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Loading dialog of the network worker. Both calls may come from any thread; the dialog is
- * always handled on the main thread, and only an Activity context can show it.
+ * Loading dialog of the network worker. Both calls may come from any thread; they are passed to
+ * the one LoadingProgressDialog on the main thread, and only an Activity context can show it.
  */
 public class DialogUtil {
 	private static final DialogUtil instance = new DialogUtil();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	private ProgressDialog dialog;
-	private Activity owner;
 
 	private DialogUtil() {
 	}
@@ -31,20 +28,7 @@ public class DialogUtil {
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				Activity activity = (Activity) context;
-				if (activity.isFinishing()) {
-					return;
-				}
-				if (dialog != null && dialog.isShowing() && owner == activity) {
-					dialog.setMessage(msg);
-					return;
-				}
-				dismiss();
-				owner = activity;
-				dialog = new ProgressDialog(activity);
-				dialog.setMessage(msg);
-				dialog.setCancelable(false);
-				dialog.show();
+				LoadingProgressDialog.getInstance().showProgressDialog((Activity) context, msg);
 			}
 		});
 	}
@@ -53,20 +37,8 @@ public class DialogUtil {
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				dismiss();
+				LoadingProgressDialog.getInstance().disProgressDialog();
 			}
 		});
-	}
-
-	private void dismiss() {
-		if (dialog != null) {
-			try {
-				dialog.dismiss();
-			} catch (RuntimeException e) {
-				JyLog.w(e.getMessage(), e);
-			}
-			dialog = null;
-		}
-		owner = null;
 	}
 }
