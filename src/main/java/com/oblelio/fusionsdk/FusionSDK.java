@@ -157,6 +157,10 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
         FsLocalSaveHelper.getInstance().setFsListener(fsFsListener);
         checkLoadFusionConfig(activity, fsFsListener);
         _adapter = AdapterManager.initAdapter(activity);
+        if (_adapter == null) {
+            onPrivacyConfirm(activity, fsInitParams, fsFsListener);
+            return;
+        }
         _adapter.setAppActivity(activity);
         _adapter.onCreate(activity);
         // Only SCREEN_ORIENTATION_LANDSCAPE counts as landscape; sensor or reverse landscape

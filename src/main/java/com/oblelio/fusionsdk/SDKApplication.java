@@ -38,7 +38,10 @@ public class SDKApplication extends Application {
         IApplicationListener applicationProxy = null;
         String sdkName = FusionConfigHelper.getInstance().getSdkName();
         // The class name is built from the lowercased SDK name, e.g. "Foo" gives
-        // "com.oblelio.fusionsdk.adapter.SDKfooApplication". This throws if no SDK name was loaded.
+        // "com.oblelio.fusionsdk.adapter.SDKfooApplication". No SDK name loaded means no proxy.
+        if (sdkName == null) {
+            return null;
+        }
         String className = "com.oblelio.fusionsdk.adapter.SDK" + sdkName.toLowerCase(Locale.getDefault()) + "Application";
         try {
             Class<?> clazz = Class.forName(className);
