@@ -19,8 +19,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import layaair.game.browser.ConchJNI;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +34,11 @@ import org.robolectric.util.ReflectionHelpers;
  * account=NAME (the vivo stand-in's signed-in account), wait=MS, a bridge call such as
  * FunsionSdkUtils.login("") or w1.JSBridge.loading(100) (public static, String or number
  * arguments, as the engine calls them), or in demo mode a button name such as login_button.
- * It prints what reaches the engine stand-in, toasts, dialogs and the demo's user_info_text.
+ * The engine stand-in prints what reaches it; this prints toasts, dialogs and the demo's user_info_text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
-	private int scriptsShown;
 	private int toastsShown;
 	private final List<Dialog> dialogsShown = new ArrayList<>();
 
@@ -119,12 +116,6 @@ public class Launcher {
 	private void settle() {
 		Pump.advance(3500);
 		Pump.run(1500);
-		List<String> scripts = ConchJNI.scripts;
-		synchronized (scripts) {
-			for (; scriptsShown < scripts.size(); scriptsShown++) {
-				System.out.println("[engine] " + scripts.get(scriptsShown));
-			}
-		}
 		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
 		for (; toastsShown < toasts.size(); toastsShown++) {
 			System.out.println("[toast] " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsShown)), "text"));
