@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.oblelio.fusionsdk.helper.FsLocalSaveHelper;
+import com.oblelio.fusionsdk.helper.FusionConfigHelper;
 import com.oblelio.fusionsdk.util.privacy.FusionPrivacyActivity;
 import com.oblelio.fusionsdk.util.privacy.FusionPrivacyActivity2;
 import com.oblelio.fusionsdk.util.privacy.FusionPrivacyActivitySingle;
@@ -28,6 +29,9 @@ public class PrivacyTest extends FsTestBase {
 
 	/** Inits, then opens the privacy screen with the intent FusionSDK uses. */
 	private <T extends Activity> T open(Class<T> screen) {
+		// the pages come from this machine, not from the project's portal
+		params.privacyContractUrl = "http://127.0.0.1:18601/contract?platform=";
+		params.privacyPrivacyUrl = "http://127.0.0.1:18601/privacy?platform=";
 		init();
 		events.clear();
 		return Robolectric.buildActivity(screen, new Intent(activity, screen)).setup().get();
@@ -89,7 +93,11 @@ public class PrivacyTest extends FsTestBase {
 
 	@Test
 	public void singleScreenNeedsTwoAgrees() {
-		FusionPrivacyActivitySingle screen = open(FusionPrivacyActivitySingle.class);
+		init();
+		events.clear();
+		// a project name without a portal page, so the second screen fetches nothing
+		FusionConfigHelper.getInstance().setSdkParam("fs_app_name", "t1-android");
+		FusionPrivacyActivitySingle screen = Robolectric.buildActivity(FusionPrivacyActivitySingle.class).setup().get();
 		click(screen, "privacy_confirm_btn");
 		assertFalse(screen.isFinishing());
 		assertFalse(has("check_privacy true"));
