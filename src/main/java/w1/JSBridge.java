@@ -33,26 +33,38 @@ public class JSBridge {
 		LogDialog.showLogDialog(true, msg);
 	}
 
-	public static void loading(final double percent) {
+	/** A call on the splash dialog, run on the main thread only while the splash exists. */
+	private interface SplashCall {
+		void run(SplashDialog splash);
+	}
+
+	private static void postToSplash(final SplashCall call) {
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (MainActivity.mSplashDialog != null) {
-					MainActivity.mSplashDialog.setPercent((int) percent);
+					call.run(MainActivity.mSplashDialog);
 				}
 			}
 		});
 	}
 
+	/** The colour, or null (logged) when the text is not one. */
+	private static Integer parseColor(String method, String color) {
+		try {
+			return Color.parseColor(color);
+		} catch (IllegalArgumentException e) {
+			JyLog.e("-----JSBridge " + method + " bad color = " + color, e);
+			return null;
+		}
+	}
+
+	public static void loading(final double percent) {
+		postToSplash(splash -> splash.setPercent((int) percent));
+	}
+
 	public static void hideSplash() {
-		m_Handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (MainActivity.mSplashDialog != null) {
-					MainActivity.mSplashDialog.dismissSplash();
-				}
-			}
-		});
+		postToSplash(splash -> splash.dismissSplash());
 	}
 
 	/**
@@ -70,65 +82,28 @@ public class JSBridge {
 			JyLog.e("-----JSBridge setTips bad json = " + tips, e);
 			return;
 		}
-		m_Handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (MainActivity.mSplashDialog != null) {
-					MainActivity.mSplashDialog.setTips(tipsArray);
-				}
-			}
-		});
+		postToSplash(splash -> splash.setTips(tipsArray));
 	}
 
-	public static void bgColor(final String color) {
-		m_Handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (MainActivity.mSplashDialog != null) {
-					try {
-						MainActivity.mSplashDialog.setBackgroundColor(Color.parseColor(color));
-					} catch (IllegalArgumentException e) {
-						JyLog.e("-----JSBridge bgColor bad color = " + color, e);
-					}
-				}
-			}
-		});
+	public static void bgColor(String color) {
+		final Integer parsed = parseColor("bgColor", color);
+		if (parsed != null) {
+			postToSplash(splash -> splash.setBackgroundColor(parsed));
+		}
 	}
 
-	public static void setFontColor(final String color) {
-		m_Handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (MainActivity.mSplashDialog != null) {
-					try {
-						MainActivity.mSplashDialog.setFontColor(Color.parseColor(color));
-					} catch (IllegalArgumentException e) {
-						JyLog.e("-----JSBridge setFontColor bad color = " + color, e);
-					}
-				}
-			}
-		});
+	public static void setFontColor(String color) {
+		final Integer parsed = parseColor("setFontColor", color);
+		if (parsed != null) {
+			postToSplash(splash -> splash.setFontColor(parsed));
+		}
 	}
 
 	public static void showTextInfo(final boolean isShow) {
-		m_Handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (MainActivity.mSplashDialog != null) {
-					MainActivity.mSplashDialog.showTextInfo(isShow);
-				}
-			}
-		});
+		postToSplash(splash -> splash.showTextInfo(isShow));
 	}
 
 	public static void showLoginImage(final String url, final String defaultUrl) {
-		m_Handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (MainActivity.mSplashDialog != null) {
-					MainActivity.mSplashDialog.showLoginImage(url, defaultUrl);
-				}
-			}
-		});
+		postToSplash(splash -> splash.showLoginImage(url, defaultUrl));
 	}
 }
