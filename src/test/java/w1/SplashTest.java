@@ -60,6 +60,9 @@ public class SplashTest extends GameBase {
 		Pump.advance(3000);
 		assertFalse(splash.isShowing());
 		assertEquals("fs_100001", awaitJs("login", 1).getString("nickName"));
+		ImageView loading = root.findViewWithTag("loading");
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		assertTrue(loading.getDrawable().getIntrinsicWidth() > 0);
 	}
 
 	private String png(int width) throws Exception {

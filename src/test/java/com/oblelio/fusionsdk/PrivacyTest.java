@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,9 +19,20 @@ import com.oblelio.fusionsdk.util.privacy.FusionPrivacyActivity;
 import com.oblelio.fusionsdk.util.privacy.FusionPrivacyActivity2;
 import com.oblelio.fusionsdk.util.privacy.FusionPrivacyActivitySingle;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import launch.Pump;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +62,50 @@ public class PrivacyTest extends FsTestBase {
 		await("initSuccess");
 		assertEquals(2, fusion.requests("check_sdk").size());
 		assertTrue(FsLocalSaveHelper.getInstance().getIsPrivacyConfirm(activity));
+	}
+
+	@Test
+	public void loadingShowsAloneUntilThePageArrives() throws Exception {
+		init();
+		// a project whose privacy page is fetched; a proxy on this machine answers for its portal
+		String appName = FusionConfigHelper.getInstance().getSdkParam("fs_app_name");
+		FusionConfigHelper.getInstance().setSdkParam("fs_app_name", "z1-android");
+		CountDownLatch answer = new CountDownLatch(1);
+		List<String> asked = new CopyOnWriteArrayList<String>();
+		HttpServer portal = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		portal.createContext("/", exchange -> {
+			asked.add(exchange.getRequestURI().toString());
+			try {
+				answer.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			byte[] page = "<html><body>隐私政策</body></html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		portal.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(portal.getAddress().getPort()));
+		try {
+			FusionPrivacyActivity screen = Robolectric.buildActivity(FusionPrivacyActivity.class).setup().get();
+			View loading = screen.getWindow().getDecorView().findViewWithTag("privacy_first_loading_btn");
+			View content = screen.getWindow().getDecorView().findViewWithTag("privacy_content");
+			assertTrue(loading.isShown());
+			assertFalse(content.isShown());
+			answer.countDown();
+			assertTrue(Pump.until(content::isShown, 10000));
+			assertFalse(loading.isShown());
+			assertTrue(asked.toString(), asked.get(0).startsWith("http://z1.portal-alpha.example/gather/?platform="));
+		} finally {
+			// the page is answered before the proxy goes, so that no fetch is retried without it
+			answer.countDown();
+			portal.stop(5);
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			FusionConfigHelper.getInstance().setSdkParam("fs_app_name", appName);
+		}
 	}
 
 	@Test
