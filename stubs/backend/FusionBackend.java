@@ -23,6 +23,7 @@ public class FusionBackend extends StubServer<JSONObject> {
 	private final Map<String, Forced> forced = new HashMap<String, Forced>();
 	private final Set<String> loginUuids = new HashSet<String>();
 	private final Set<String> billNos = new HashSet<String>();
+	private final Map<String, Map<String, Object>> answerValues = new HashMap<String, Map<String, Object>>();
 
 	public FusionBackend() {
 		super(PORT);
@@ -43,8 +44,9 @@ public class FusionBackend extends StubServer<JSONObject> {
 		}
 	}
 
-	public synchronized void clearCodes() {
-		forced.clear();
+	/** Gives key = value in every later answer on path ("check_sdk"), over the default value. */
+	public synchronized void setAnswer(String path, String key, Object value) {
+		answerValues.computeIfAbsent(path, k -> new HashMap<String, Object>()).put(key, value);
 	}
 
 	@Override
@@ -71,6 +73,14 @@ public class FusionBackend extends StubServer<JSONObject> {
 		if (f != null) {
 			return result(f.code(), f.msg());
 		}
+		JSONObject answer = defaultAnswer(name, data);
+		for (Map.Entry<String, Object> value : answerValues.getOrDefault(name, Map.of()).entrySet()) {
+			answer.put(value.getKey(), value.getValue());
+		}
+		return answer;
+	}
+
+	private JSONObject defaultAnswer(String name, JSONObject data) throws JSONException {
 		switch (name) {
 		case "check_sdk":
 			return result(0, "ok").put("is_card_verify", "false").put("card_verify_mode", "0").put("fs_pay_exts", new JSONObject());

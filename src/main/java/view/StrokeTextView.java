@@ -18,16 +18,8 @@ public class StrokeTextView extends TextView {
 	private static final int STROKE_COLOR = Color.BLACK;
 	private static final float STROKE_WIDTH_DP = 2f;
 
-	public StrokeTextView(Context context) {
-		super(context);
-	}
-
 	public StrokeTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public StrokeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	@Override

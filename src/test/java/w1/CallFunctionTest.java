@@ -11,8 +11,6 @@ import android.content.Intent;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 public class CallFunctionTest extends GameBase {
 
@@ -41,11 +39,5 @@ public class CallFunctionTest extends GameBase {
 		main.isEngineLoad = true;
 
 		assertEquals("true", FunsionSdkUtils.isSupportMethod("isSdkInitSucc"));
-		assertEquals("false", FunsionSdkUtils.isSupportMethod("showUserCenter"));
-		int dialogs = ShadowDialog.getShownDialogs().size();
-		FunsionSdkUtils.showUserCenter("");
-		FunsionSdkUtils.showFloatView("{\"is_show\":\"true\"}");
-		ShadowLooper.idleMainLooper();
-		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 	}
 }

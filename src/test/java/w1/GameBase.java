@@ -30,17 +30,19 @@ import org.robolectric.RobolectricTestRunner;
 /** Starts the game app as launch.Launcher does: both backend stand-ins, vivo account "alice". */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameBase {
-	FusionBackend fusion;
+	/** Made with the test, so that a test can set its answers before the game starts. */
+	final FusionBackend fusion = new FusionBackend();
 	DjBackend dj;
+	Activity splash;
 	Intent started;
 	MainActivity main;
 
 	@Before
 	public void startGame() {
-		fusion = new FusionBackend().start();
+		fusion.start();
 		dj = new DjBackend().start();
 		VivoUnionSDK.setAccount("alice", "openid_alice", "auth_alice", true, 20);
-		Activity splash = Robolectric.buildActivity(Game_SplashActivity.class).setup().get();
+		splash = Robolectric.buildActivity(Game_SplashActivity.class).setup().get();
 		Pump.advance(5000);
 		started = shadowOf(splash).getNextStartedActivity();
 		main = Robolectric.buildActivity(MainActivity.class, started).setup().get();

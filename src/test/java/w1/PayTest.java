@@ -28,6 +28,8 @@ public class PayTest extends GameBase {
 		assertFalse(ShadowToast.showedToast("支付成功"));
 		assertEquals(1, dj.requests("order/create").size());
 		assertEquals(6, fusion.requests("pay_request").get(0).getInt("pay_money"));
+		assertEquals("cp1", fusion.requests("pay_request").get(0).getString("cp_order_id"));
+		assertTrue(dj.requests("order/create").get(0).get("AppOrderId").startsWith("FS"));
 		assertEquals("6", dj.requests("order/create").get(0).get("Amount"));
 
 		VivoUnionSDK.setPayForTest(true);

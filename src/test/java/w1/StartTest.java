@@ -1,11 +1,13 @@
 package w1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import launch.Pump;
 
@@ -18,6 +20,9 @@ public class StartTest extends GameBase {
 
 	@Test
 	public void launcherStartsGameWithSplashSdkAndEngine() {
+		ViewGroup shown = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+		assertNotNull(((ImageView) shown.getChildAt(0)).getDrawable());
+		assertTrue(splash.isFinishing());
 		assertEquals("w1.MainActivity", started.getComponent().getClassName());
 		assertSame(main, MainActivity.s_oActivityInstance);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());

@@ -4,14 +4,11 @@ package c.a.m;
 public class e_2 {
 	private final String id;
 	private final String username;
-	private final String ipAddress;
-	private final String email;
 
+	/** The IP address and e-mail are taken and not kept: nothing reads them. */
 	public e_2(String id, String username, String ipAddress, String email) {
 		this.id = id;
 		this.username = username;
-		this.ipAddress = ipAddress;
-		this.email = email;
 	}
 
 	public String getId() {
@@ -20,13 +17,5 @@ public class e_2 {
 
 	public String getUsername() {
 		return username;
-	}
-
-	public String getIpAddress() {
-		return ipAddress;
-	}
-
-	public String getEmail() {
-		return email;
 	}
 }

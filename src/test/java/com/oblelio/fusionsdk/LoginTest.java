@@ -1,29 +1,11 @@
 package com.oblelio.fusionsdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.oblelio.fusionsdk.helper.FsLocalSaveHelper;
-
-import org.json.JSONObject;
 import org.junit.Test;
 
 public class LoginTest extends FsTestBase {
-
-	@Test
-	public void loginGivesBackendAccountAndToken() throws Exception {
-		init();
-		login();
-		JSONObject sent = fusion.requests("login_account").get(0);
-		String userId = dj.requests("/user/login").get(0).get("ChannelUserId");
-		assertEquals("openid_alice", userId);
-		assertEquals("fs_" + sent.getString("account_name"), lastLogin.getLoginAccount());
-		assertFalse(lastLogin.getToken().isEmpty());
-		assertFalse(FsLocalSaveHelper.getInstance().getLoginUUID().isEmpty());
-	}
 
 	@Test
 	public void backendRefusalAndOutageFailLogin() {

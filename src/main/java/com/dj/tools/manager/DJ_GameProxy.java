@@ -36,9 +36,6 @@ public class DJ_GameProxy implements DJ_IGameProxy {
 	public void appInit(Activity activity, boolean isLandscape, DJ_InitCallback initCallback) {
 		DJ_DataFromAssets data = new DJ_DataFromAssets(activity);
 		String host = data.getValue("UrlHost");
-		while (host.endsWith("/")) {
-			host = host.substring(0, host.length() - 1);
-		}
 		DJ_Constants.APP_ID = data.getValue("AppId");
 		DJ_Constants.URL_HOST = host;
 		DJ_Constants.URL_LOGIN = host + "/user/login";
@@ -149,13 +146,7 @@ public class DJ_GameProxy implements DJ_IGameProxy {
 		info.setPartyId(data.get("PartyId"));
 		info.setPartyName(data.get("PartyName"));
 		info.setCreateTime(data.get("CreateTime"));
-		try {
-			DJ_GameRoleInfo.typeId = Integer.parseInt(data.get("TypeId"));
-		} catch (NumberFormatException e) {
-			// 无效的 TypeId 不上报给渠道
-			DJ_Log.w("setRoleData: invalid TypeId " + data.get("TypeId"));
-			DJ_GameRoleInfo.typeId = -1;
-		}
+		DJ_GameRoleInfo.typeId = Integer.parseInt(data.get("TypeId"));
 		manager().setRoleData(activity, info);
 	}
 }

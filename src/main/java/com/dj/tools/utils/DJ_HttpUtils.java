@@ -25,8 +25,7 @@ public class DJ_HttpUtils {
 
 	public void doPost(Context context, final String url, Map<String, String> params, final UrlRequestCallBack callBack,
 			final DJ_UserInfoParser parser) {
-		final Map<String, String> param = params == null ? new HashMap<String, String>()
-				: new HashMap<String, String>(params);
+		final Map<String, String> param = new HashMap<String, String>(params);
 		final DJ_CallBackResult result = new DJ_CallBackResult();
 		result.url = url;
 		result.param = param;

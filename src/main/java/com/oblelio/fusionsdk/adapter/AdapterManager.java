@@ -24,10 +24,6 @@ public class AdapterManager {
 			return _adapter;
 		}
 		String sdkName = FusionConfigHelper.getInstance().getSdkName();
-		if (TextUtils.isEmpty(sdkName) && activity != null) {
-			FusionConfigHelper.getInstance().setSdkConfig(activity);
-			sdkName = FusionConfigHelper.getInstance().getSdkName();
-		}
 		if (TextUtils.isEmpty(sdkName)) {
 			JyLog.e("AdapterManager: config sdk_name is missing, no adapter");
 			return null;

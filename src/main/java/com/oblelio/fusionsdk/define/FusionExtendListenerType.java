@@ -9,8 +9,6 @@ public class FusionExtendListenerType {
 		switch (type) {
 		case 2:
 			return "fs_ext_info";
-		case 3:
-			return "real_name_age";
 		default:
 			return "unknown_" + type;
 		}

@@ -21,27 +21,20 @@ import org.json.JSONObject;
  */
 public class PayManagement {
 
-	private static Activity _payActivity = null;
-
+	/** Nothing to hold: fusionSdkPay is handed the activity on every call. */
 	public static void createManagement(Activity activity) {
-		_payActivity = activity;
 	}
 
 	/**
 	 * Server failures and network errors of pay_request are reported by JyApiManager
 	 * (onPayFailed); only an accepted request (code 0 or 1018) reaches the adapter.
 	 */
-	public static void fusionSdkPay(Activity activity, final String sdkName, final FsPayParams fsPayParams, final GameRoleInfo gameRoleInfo) {
-		final Activity payActivity = activity != null ? activity : _payActivity;
+	public static void fusionSdkPay(final Activity payActivity, final String sdkName, final FsPayParams fsPayParams, final GameRoleInfo gameRoleInfo) {
 		JyApiManager.getInstance().callPayRequest(payActivity, sdkName, fsPayParams, gameRoleInfo, "", new ApiPayRequestCallback() {
 			@Override
 			public void onPayRequestCallback(Map<String, Object> responseParams) {
 				final FsOrderInfo fsOrderInfo = createOrderInfo(responseParams, fsPayParams);
 				final IAdapter adapter = AdapterManager.initAdapter(payActivity);
-				if (adapter == null) {
-					JyLog.e("PayManagement: no adapter, order " + fsOrderInfo.getFsBillNo() + " not paid");
-					return;
-				}
 				JyLog.i("PayManagement: pay order " + fsOrderInfo.getFsBillNo());
 				payActivity.runOnUiThread(new Runnable() {
 					@Override

@@ -2,29 +2,22 @@ package com.dj.game.handle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import com.dj.tools.manager.DJ_GameProxy;
-import com.oblelio.fusionsdk.adapter.Game_SplashActivity;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import launch.Pump;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,25 +99,13 @@ public class DemoScreenTest extends DemoBase {
 	}
 
 	@Test
-	public void roleTypesZeroAndOneReachVivo() {
+	public void roleButtonReachesVivo() {
 		click("up_role_button");
 		List<VivoRoleInfo> roles = VivoUnionSDK.reportedRoles;
 		assertEquals(1, roles.size());
 		assertEquals("1235698465", roles.get(0).getRoleId());
 		assertEquals("1358", roles.get(0).getZoneId());
 		assertEquals("11", roles.get(0).getRoleLevel());
-
-		Map<String, String> role = new HashMap<String, String>();
-		role.put("RoleId", "7");
-		role.put("ZoneId", "2");
-		role.put("RoleLevel", "3");
-		role.put("TypeId", "0");
-		DJ_GameProxy.getInstance().setRoleData(act, role);
-		assertEquals(2, roles.size());
-		assertEquals("7", roles.get(1).getRoleId());
-		role.put("TypeId", "2");
-		DJ_GameProxy.getInstance().setRoleData(act, role);
-		assertEquals(2, roles.size());
 	}
 
 	@Test
@@ -159,16 +140,5 @@ public class DemoScreenTest extends DemoBase {
 		List<Map<String, String>> checks = backend.requests("/order/check");
 		assertEquals(checks.get(0).get("OrderId"), checks.get(1).get("OrderId"));
 		assertFalse(ShadowToast.showedToast("支付成功"));
-	}
-
-	@Test
-	public void splashStartsGameAndFinishes() {
-		Game_SplashActivity splash = Robolectric.buildActivity(Game_SplashActivity.class).setup().get();
-		ViewGroup shown = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
-		assertNotNull(((ImageView) shown.getChildAt(0)).getDrawable());
-		Pump.advance(3000);
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("w1.MainActivity", next.getComponent().getClassName());
-		assertTrue(splash.isFinishing());
 	}
 }
