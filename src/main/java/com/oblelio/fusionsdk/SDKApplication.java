@@ -42,7 +42,7 @@ public class SDKApplication extends Application {
         if (sdkName == null) {
             return null;
         }
-        String className = "com.oblelio.fusionsdk.adapter.SDK" + sdkName.toLowerCase(Locale.getDefault()) + "Application";
+        String className = "com.oblelio.fusionsdk.adapter.SDK" + sdkName.toLowerCase(Locale.ROOT) + "Application";
         try {
             Class<?> clazz = Class.forName(className);
             applicationProxy = (IApplicationListener) clazz.newInstance();

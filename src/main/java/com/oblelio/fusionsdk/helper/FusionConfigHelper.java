@@ -93,7 +93,7 @@ public class FusionConfigHelper {
      */
     public boolean setSdkConfig(Context context) {
 
-        // Loading happens once per process; later calls return true without rereading the assets.
+        // Once loaded, later calls return true without rereading the assets.
         if (null != _keyValues)
             return true;
 
@@ -116,9 +116,8 @@ public class FusionConfigHelper {
             configStr = Base64Utils.decodeToString(configStr);
 
         }
-        // The map is created before parsing, so if parsing fails it is left non-null but
-        // incomplete, and the early return at the top then reports success.
-        _keyValues = new HashMap<String, String>();
+        // The map is kept only once parsing has succeeded, so a failed load is tried again.
+        HashMap<String, String> keyValues = new HashMap<String, String>();
         try {
             JSONObject configObj = new JSONObject(configStr);
 
@@ -138,7 +137,7 @@ public class FusionConfigHelper {
                 Iterator<String> iterator = (Iterator<String>) configObj.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    _keyValues.put(key, configObj.optString(key));
+                    keyValues.put(key, configObj.optString(key));
                 }
             } else {
                 JyLog.e("SDK配置文件错误！配置项为空！");
@@ -149,6 +148,7 @@ public class FusionConfigHelper {
             JyLog.e(e.getMessage(), e);
             return false;
         }
+        _keyValues = keyValues;
         return true;
     }
 
@@ -175,11 +175,8 @@ public class FusionConfigHelper {
 
 
     public String getFromAssets(Context context, String fileName) {
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-
-            BufferedReader bufReader = new BufferedReader(inputReader);
-
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             String Result = "";
             // Line breaks are dropped while the lines are joined, which Base64 text tolerates.
@@ -194,9 +191,7 @@ public class FusionConfigHelper {
     }
 
     public byte[] getBytesFromAssets(Context context, String fileName) {
-        try {
-            // The stream is not closed if reading throws.
-            BufferedInputStream inputStream = new BufferedInputStream(context.getResources().getAssets().open(fileName));
+        try (BufferedInputStream inputStream = new BufferedInputStream(context.getResources().getAssets().open(fileName))) {
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int n = 0;

@@ -133,19 +133,17 @@ public abstract class ApiRequestCallback implements JyRequestCallback, ApiNetwor
                 try {
                     if (isNetworkSucc) {
                         Map<String, Object> data = PostParamesUtil.getMapForJson(result);
-                        if (data != null) {
-                            // These casts assume the JSON has an integer "code" and a string
-                            // "msg". If "code" is missing, unboxing null throws. That exception,
-                            // and any ClassCastException, is logged by the catch below and no
-                            // callback is made.
+                        if (data != null && data.get("code") instanceof Integer) {
+                            // A "msg" that is not a string throws a ClassCastException, which is
+                            // logged by the catch below, and no callback is made.
                             int returncode = (Integer) data.get("code");
                             String msg = (String) data.get("msg");
                             ApiRequestCallback.this.onApiRequestCallback(returncode, msg, data);
                             //返回JSONObject类型的返回值
                             ApiRequestCallback.this.onApiRequestJsonCallback(returncode, msg, new JSONObject(result));
                         } else {
-                            // Parsing returned null, for example on an invalid body. Both
-                            // callbacks receive -1 and null data.
+                            // Parsing returned null, for example on an invalid body, or the
+                            // body has no integer "code". Both callbacks receive -1 and null data.
                             ApiRequestCallback.this.onApiRequestCallback(-1, "API请求发生服务器错误！请联系GM解决", null);
                             //返回JSONObject类型的返回值
                             ApiRequestCallback.this.onApiRequestJsonCallback(-1, "API请求发生服务器错误！请联系GM解决", null);

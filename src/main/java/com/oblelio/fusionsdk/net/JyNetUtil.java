@@ -18,18 +18,17 @@ import java.net.URL;
 public class JyNetUtil {
 
     /**
-     * This connection is shared as static state. disconnect() aborts whichever POST is currently
-     * in flight.
+     * This connection is shared as static state, used only under the class lock that postRequest
+     * holds; disconnect() takes that lock too, so it waits for a POST in flight to end.
      */
     private static HttpURLConnection ucon;
     private static Integer times = 1;
     private static int getRequestTimes = 1;
 
 
-    public static void disconnect() {
+    public static synchronized void disconnect() {
         if (ucon != null) {
-            // Setting times to 4 makes the running retry loop's times < 4 check fail, so that loop
-            // stops after its current attempt.
+            // With the class lock held no retry loop is running; postRequest sets times to 1 again.
             times = 4;
             ucon.disconnect();
         }
@@ -108,13 +107,13 @@ public class JyNetUtil {
 
     private static JyNetResult doHttpResult4Get(String url) {
         JyNetResult result = new JyNetResult();
-
+        HttpURLConnection c = null;
         try {
             URL url2 = new URL(url);
-            HttpURLConnection c = (HttpURLConnection) url2.openConnection();
+            c = (HttpURLConnection) url2.openConnection();
             c.setRequestMethod("GET");
-            // Only a 5-second connect timeout is set here, and no read timeout.
             c.setConnectTimeout(5000);
+            c.setReadTimeout(5000);
             int responseCode = c.getResponseCode();
             if (responseCode == 200) {
                 //读取服务器响应的主体内容
@@ -126,7 +125,7 @@ public class JyNetUtil {
                     baos.write(b, 0, len);
                     baos.flush();
                 }
-                String json = baos.toString();
+                String json = baos.toString("UTF-8");
                 inputStream.close();
                 baos.close();
 
@@ -139,6 +138,10 @@ public class JyNetUtil {
         } catch (IOException e) {
             JyLog.e("request connect fail:" + e.getMessage(), e);
             result.resultContent = "网络请求失败" + e.getMessage();
+        } finally {
+            if (c != null) {
+                c.disconnect();
+            }
         }
         return result;
     }
@@ -162,11 +165,10 @@ public class JyNetUtil {
     public static String postRequest(String url, JyRequestCallback callBack,
                                      int requestType, String data) {
         JyNetResult result = new JyNetResult();
-        // This aborts any POST still running before the new one starts.
+        // A POST still running on another thread ends before this one starts.
         JyNetUtil.disconnect();
-        // The lock is taken on the Integer object that times points to at this moment. Because the
-        // next line reassigns times, calls made later may lock a different object.
-        synchronized (times) {
+        // The class lock, not times: times is reassigned below.
+        synchronized (JyNetUtil.class) {
             times = 1;
             do {
                 result = doHttpResult(url, callBack, requestType, data, times);

@@ -38,9 +38,12 @@ public class JyWorkHandlerThread extends HandlerThread {
     }
 
     /**
-     * This only drops the reference and does not quit the thread's looper.
+     * Quits the thread's looper once the queued requests are done, and drops the reference.
      */
-    public static void destroyObj() {
+    public static synchronized void destroyObj() {
+        if (mLwWorkHandlerThread != null) {
+            mLwWorkHandlerThread.quitSafely();
+        }
         mLwWorkHandlerThread = null;
     }
 

@@ -78,17 +78,17 @@ public class FusionPrivacyActivity extends Activity implements View.OnClickListe
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                String content = null;
+                String content = "";
                 URL url;
                 try {
                     url = new URL(https_url);
-                    Scanner scan = new Scanner(url.openStream(), StandardCharsets.UTF_8.toString());
-                    // 以 \A 作分隔符，一次读取整个流
-                    scan.useDelimiter("\\A");
-                    if (scan.hasNext()) {
-                        content = scan.next();
+                    try (Scanner scan = new Scanner(url.openStream(), StandardCharsets.UTF_8.toString())) {
+                        // 以 \A 作分隔符，一次读取整个流
+                        scan.useDelimiter("\\A");
+                        if (scan.hasNext()) {
+                            content = scan.next();
+                        }
                     }
-                    scan.close();
                     loadHtmlContent(content);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -133,11 +133,11 @@ public class FusionPrivacyActivity extends Activity implements View.OnClickListe
 
         String headName = projectName.toLowerCase();
         if (headName.startsWith("z")) {
-            url = "http://" + projectName.toLowerCase() + ".portal-alpha.example/gather/?platform=" + platform;
+            url = "https://" + projectName.toLowerCase() + ".portal-alpha.example/gather/?platform=" + platform;
         } else if (headName.startsWith("b")) {
-            url = "http://" + projectName.toLowerCase() + ".portal-beta.example/gather/?platform=" + platform;
+            url = "https://" + projectName.toLowerCase() + ".portal-beta.example/gather/?platform=" + platform;
         } else {
-            url = "http://" + projectName.toLowerCase() + ".portal-alpha.example/gather/?platform=" + platform;
+            url = "https://" + projectName.toLowerCase() + ".portal-alpha.example/gather/?platform=" + platform;
         }
         url += "&type=android";
 
@@ -286,7 +286,9 @@ public class FusionPrivacyActivity extends Activity implements View.OnClickListe
 
                 }
 
-                if(exitApp){
+                // The timeout and the page's own second report must not confirm again.
+                if(exitApp && !isFinishing()){
+                    _isPageLoaded = true;
                     setIsPrivacyConfirm(true);
                     finish();
                 }

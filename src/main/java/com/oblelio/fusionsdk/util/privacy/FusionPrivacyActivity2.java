@@ -64,18 +64,18 @@ public class FusionPrivacyActivity2 extends Activity implements View.OnClickList
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String content = null;
+				String content = "";
 				URL url;
 				try {
 					url = new URL(https_url);
-					Scanner scan = new Scanner(url.openStream(),
-							StandardCharsets.UTF_8.toString());
-					// 以 \A 作分隔符，一次读取整个流
-					scan.useDelimiter("\\A");
-					if (scan.hasNext()) {
-						content = scan.next();
+					try (Scanner scan = new Scanner(url.openStream(),
+							StandardCharsets.UTF_8.toString())) {
+						// 以 \A 作分隔符，一次读取整个流
+						scan.useDelimiter("\\A");
+						if (scan.hasNext()) {
+							content = scan.next();
+						}
 					}
-					scan.close();
 					loadHtmlContent(content);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -27,9 +27,9 @@ public class FusionPrivacyActivitySingle extends FusionPrivacyActivity implement
 
         String headName = projectName.substring(0, 1).toLowerCase();
         if (headName.startsWith("w")) {
-            url = "http://" + projectName.toLowerCase() + ".portal-alpha.example/privacy/?platform=" + platform;
+            url = "https://" + projectName.toLowerCase() + ".portal-alpha.example/privacy/?platform=" + platform;
         } else if (headName.startsWith("m")) {
-            url = "http://" + projectName.toLowerCase() + ".portal-alpha.example/privacy-policy.php?platform=" + platform;
+            url = "https://" + projectName.toLowerCase() + ".portal-alpha.example/privacy-policy.php?platform=" + platform;
         } else {
             return "";
         }

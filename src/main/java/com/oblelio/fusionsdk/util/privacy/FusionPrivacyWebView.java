@@ -47,7 +47,7 @@ public class FusionPrivacyWebView extends WebView {
 		float virticalRemainValue = getContentHeight() * getScale() -
 				//垂直滚动的位置
 				(getHeight() + getScrollY());
-		if (virticalRemainValue == 0) {
+		if (virticalRemainValue < 1) {
 			JyLog.i("----------------FusionPrivacyWebView bottom");
 			isScrollBottom = true;
 		} else {
