@@ -108,6 +108,10 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
             DJ_Log_W("VivoAccountCallback", "onVivoAccountLogin---openid---" + openid);
             DJ_Log_W("VivoAccountCallback", "onVivoAccountLogin---authToken---" + (TextUtils.isEmpty(authToken) ? "empty" : "***"));
             isLogout = false;
+            // A failed server login leaves no user info; this login starts a new one.
+            if (mChannelUserInfo == null) {
+                mChannelUserInfo = new DJ_UserInfoVo();
+            }
             mChannelUserInfo.setChannelUserName(username);
             mChannelUserInfo.setChannelUserId(openid);
             mChannelUserInfo.setChannelToken(authToken);
@@ -149,12 +153,12 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
             @Override
             public void onGetRealNameInfoSucc(boolean status, int age) {
                 DJ_Log_W("VivoAccountCallback", "getRealNameInfo---onGetRealNameInfoSucc");
-                // The age is stored whatever the status is, but the certified flag is only set
-                // when status is true. The idcardInfo object is shared across logins, so a flag
-                // set by one login stays set for the next.
+                // The idcardInfo object is shared across logins, so both fields are set on each.
                 idcardInfo.setAge(age);
                 if (status == true) {
                     idcardInfo.setIsCertified(1);
+                } else {
+                    idcardInfo.setIsCertified(0);
                 }
                 DJ_Log_W("VivoAccountCallback", "getRealNameInfo---idcardInfo---" + idcardInfo.toJsonString());
                 mChannelUserInfo.setIdcardAuthInfo(idcardInfo.toJsonString());
@@ -408,7 +412,11 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
             // A user id exists only after our own server login has succeeded, so paying requires a
             // finished login.
             if (!TextUtils.isEmpty(mChannelUserInfo.getUserId())) {
-                // State 2 selects the order branch in startWork.
+                // State 2 selects the order branch in startWork. A cancelled login dialog has
+                // dropped the task, so a new one takes the order.
+                if (mUserInfoTask == null) {
+                    mUserInfoTask = new DJ_HttpInfoTask();
+                }
                 mUserInfoTask.startWork(activity, 2, "", Vivo163_ChannelManager.this);
             } else {
                 DJ_Log_W("doStartPay", "---dj账号登录失败");
@@ -550,7 +558,7 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
             @Override
             public void onCancel(DialogInterface dialog) {
                 // Cancelling the progress dialog drops the task reference, so the check below
-                // skips the request. After a cancel, doStartPay will find mUserInfoTask null.
+                // skips the request. After a cancel, doStartPay makes a new task.
                 if (mUserInfoTask != null) {
                     mUserInfoTask = null;
                 }
@@ -684,8 +692,7 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
                         mPayParsms.setOrderId(orir.orderId);
                         try {
                             // The order response carries the server signature inside the ext JSON.
-                            // If parsing fails, the signature from the previous order stays in the
-                            // field and is still sent with this payment.
+                            // Without it the payment is reported failed and not started.
                             JSONObject jsonObject = new JSONObject(orir.ext);
                             String ext = orir.ext.toString();
                             DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---" + "resultVO.ext:" + ext);
@@ -693,6 +700,8 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
                         } catch (JSONException e) {
                             DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---get signature error");
                             e.printStackTrace();
+                            mPayCallBack.onPayCallback(1, "支付失败");
+                            return;
                         }
                         DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---signature:" + signature);
                         DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---mChannelUserInfo:" + mChannelUserInfo.toString());
@@ -722,9 +731,12 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
             DJ_Log_W("DJ_HttpInfoTask", "---urlRequestException---param:" + result.param);
             DJ_Log_W("DJ_HttpInfoTask", "---urlRequestException---backString:" + result.backString);
             DJ_ToastUtils.show(mActivity, "网络异常，请稍候重试");
-            // Any network exception is reported through the login callback, even when the request
-            // was the one that creates an order.
-            mLoginCallBack.onLoginFailed(1, "网络异常，请稍候重试");
+            // States 0 and 1 are logins; any other state is an order, reported to the pay callback.
+            if (state == 0 || state == 1) {
+                mLoginCallBack.onLoginFailed(1, "网络异常，请稍候重试");
+            } else {
+                mPayCallBack.onPayCallback(1, "网络异常，请稍候重试");
+            }
             if (mProgress != null) {
                 DJ_ProgressUtil.dismiss(mProgress);
                 mProgress = null;

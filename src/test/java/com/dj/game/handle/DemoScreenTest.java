@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.vivo.unionsdk.open.VivoRoleInfo;
@@ -19,6 +20,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +58,12 @@ public class DemoScreenTest extends DemoBase {
 		assertTrue(text, text.endsWith("登录校验地址: http://127.0.0.1:18602/user/checkToken"));
 		assertTrue(ShadowToast.showedToast("登录成功"));
 		assertEquals(1, VivoUnionSDK.reportedRoles.size());
+
+		// after a server error, another account that is not certified
+		Vivo163_ChannelManager.getInstance().onGotError(1);
+		VivoUnionSDK.setAccount("bob", "openid-2", "vtok2", false, 0);
+		assertTrue(login().contains("渠道用户id:openid-2\n"));
+		assertEquals("{\"age\":0,\"isCertified\":0}", backend.requests("/user/login").get(1).get("IdcardAuthInfo"));
 	}
 
 	@Test
@@ -81,6 +89,20 @@ public class DemoScreenTest extends DemoBase {
 		Pump.run(300);
 		assertEquals(2, backend.requests("/order/create").size());
 		assertEquals(toasts, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void payAfterLoginWaitCancelledAndOnOrderNetworkError() {
+		click("login_button");
+		await(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		ShadowDialog.getLatestDialog().cancel();
+		await(() -> ShadowToast.showedToast("验证登陆成功"));
+		click("pay_button");
+		awaitToast("支付取消");
+
+		backend.stop();
+		click("pay_button");
+		awaitToast("支付失败");
 	}
 
 	@Test
