@@ -70,7 +70,7 @@ public class GameUtils {
 
     /**
      * Returns true only when every name exists under "lib/" inside the installed APK. An empty
-     * array returns true, and an unreadable APK returns false. The zip is never closed.
+     * array returns true, and an unreadable APK returns false.
      */
     public static boolean checkIsOsFileExist(Application application, String[] fileNames) {
         try {
@@ -85,12 +85,14 @@ public class GameUtils {
                 ZipEntry zipEntry = zipFile.getEntry("lib/" + checkFileName);
                 if (zipEntry == null) {
                     JyLog.i("-----------GameUtils.isOsFileExist, " + checkFileName + " is not exist");
+                    zipFile.close();
                     return false;
                 } else {
                     // 存在
                     JyLog.i("-----------GameUtils.isOsFileExist, " + checkFileName + " is exist");
                 }
             }
+            zipFile.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -125,6 +127,7 @@ public class GameUtils {
                 //如果模型文件已经存在，那么无需复制
                 if (file.exists() && file.length() != 0) {
                     System.out.println("模型文件已存在，无需复制");
+                    open.close();
                 } else {
                     FileOutputStream fos = new FileOutputStream(file);
                     int len = 0;
@@ -1126,8 +1129,8 @@ public class GameUtils {
     }
 
     /**
-     * Returns null when dirName cannot be listed. The recursive addAll then throws
-     * NullPointerException if a subdirectory is unreadable.
+     * Returns null when dirName cannot be listed; a subdirectory that cannot be listed adds
+     * nothing below it.
      */
     public static ArrayList<String> refreshDirList(String dirName, Boolean recursive, int baseIndex) {
         ArrayList<String> files = new ArrayList<String>();
@@ -1142,7 +1145,10 @@ public class GameUtils {
                 // pre-order.
                 files.add((file.getAbsolutePath()).substring(baseIndex));
                 if (recursive) {
-                    files.addAll(refreshDirList(file.getAbsolutePath(), recursive, baseIndex));
+                    ArrayList<String> children = refreshDirList(file.getAbsolutePath(), recursive, baseIndex);
+                    if (children != null) {
+                        files.addAll(children);
+                    }
                 }
             }
         }
@@ -1150,8 +1156,8 @@ public class GameUtils {
     }
 
     /**
-     * Returns only regular files; directories are entered only when recursive is true. The addAll
-     * has the same null hazard as refreshDirList.
+     * Returns only regular files; directories are entered only when recursive is true. A
+     * subdirectory that cannot be listed adds nothing, as in refreshDirList.
      */
     public static ArrayList<String> refreshFileList(String dirName, Boolean recursive, int baseIndex) {
         ArrayList<String> files = new ArrayList<String>();
@@ -1162,7 +1168,10 @@ public class GameUtils {
             File file = fs[index];
             if (file.isDirectory()) {
                 if (recursive) {
-                    files.addAll(refreshFileList(file.getAbsolutePath(), recursive, baseIndex));
+                    ArrayList<String> children = refreshFileList(file.getAbsolutePath(), recursive, baseIndex);
+                    if (children != null) {
+                        files.addAll(children);
+                    }
                 }
             } else {
                 files.add((file.getAbsolutePath()).substring(baseIndex));
@@ -1243,6 +1252,7 @@ public class GameUtils {
                                     isInDelay = false;
                                 } catch (InterruptedException e) {
                                     Log.i("GameUtils", "alertThread Interrupt");
+                                    isInDelay = false;
                                     return;
                                 }
                                 // The dialog must be built on the UI thread; this thread only
@@ -1250,6 +1260,10 @@ public class GameUtils {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // A dismiss that came after the sleep still cancels.
+                                        if (isAlertThreadInterrupt) {
+                                            return;
+                                        }
                                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                         builder.setTitle(title);
                                         builder.setMessage(msg);

@@ -82,6 +82,7 @@ public class SplashDialog extends Dialog
 					// dismissSplash() can end at different times.
 					Thread.sleep(mleastShowTime * 1000);
 					healthTipsOver = true;
+					onHealthTipsOver();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -172,7 +173,7 @@ public class SplashDialog extends Dialog
 					mSplashHandler.removeMessages(1);
 					dismiss();
 					// If the health-tip thread has not finished yet, the check in
-					// onHealthTipsOver() fails and login is not started from here.
+					// onHealthTipsOver() fails here, and that thread starts login when it ends.
 					canSdkLogin = true;
 					onHealthTipsOver();
 					break;
