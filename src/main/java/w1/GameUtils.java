@@ -23,8 +23,6 @@ import com.oblelio.fusionsdk.FusionSDK;
 import com.oblelio.fusionsdk.util.JyLog;
 import com.oblelio.fusionsdk.util.deviceutil.DeviceIdUtil;
 
-import f.a.a.n.a_2;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -530,10 +528,7 @@ public class GameUtils {
                 in = new FileInputStream(file);
                 byte[] buffer = new byte[in.available()];
                 in.read(buffer);
-                String dataStr = "";
-                // The raw bytes go through a_2.a before JSON parsing, so the file is not read as
-                // plain JSON text.
-                dataStr = a_2.a(buffer, "UTF-8");
+                String dataStr = new String(buffer, "UTF-8");
                 JSONObject oJson = new JSONObject(dataStr);
                 for (int i = 0; i < keys.length; i++) {
                     if (oJson.has(keys[i])) {
