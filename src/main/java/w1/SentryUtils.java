@@ -2,13 +2,13 @@ package w1;
 
 import android.text.TextUtils;
 
-import c.a.b_2;
-import c.a.c_2;
-import c.a.f.a_2;
-import c.a.m.e_2;
-
 import com.oblelio.fusionsdk.helper.FusionConfigHelper;
 import com.oblelio.fusionsdk.util.JyLog;
+
+import io.sentry.Sentry;
+import io.sentry.SentryClient;
+import io.sentry.android.AndroidSentryClientFactory;
+import io.sentry.event.User;
 
 import java.util.Iterator;
 
@@ -24,8 +24,8 @@ public class SentryUtils {
     private static void init() {
         if(!isSentryInit) {
             // Needs MainActivity.s_oActivityInstance to be set already, otherwise this throws.
-            a_2 m_connectionBuilderFactory = new a_2(MainActivity.s_oActivityInstance.getApplicationContext());
-            b_2.e(sentryDsn, m_connectionBuilderFactory);
+            AndroidSentryClientFactory sentryClientFactory = new AndroidSentryClientFactory(MainActivity.s_oActivityInstance.getApplicationContext());
+            Sentry.init(sentryDsn, sentryClientFactory);
             isSentryInit = true;
             JyLog.i("-------------------------"+"SentryUtils init, sentryDsn = "+sentryDsn);
         }
@@ -59,12 +59,12 @@ public class SentryUtils {
     public static String sendMsg(String msg)
     {
         JyLog.i("-------------------------"+"SentryUtils sendMsg");
-        b_2.b(msg);
+        Sentry.capture(msg);
         return "SentryUtils sendMsg success";
     }
 
     public static void sendSentryExcepiton(String exceptionMsg){
-        b_2.b(exceptionMsg);
+        Sentry.capture(exceptionMsg);
     }
 
     public static void setTagsToNative(String data) {
@@ -84,15 +84,15 @@ public class SentryUtils {
             // all.
             String roleid = jsonObject.getString("role_id");
             String rolename = jsonObject.getString("role_name");
-            e_2 user = new e_2(roleid, rolename, null, null);
-            b_2.g(user);
+            User user = new User(roleid, rolename, null, null);
+            Sentry.setUser(user);
 
-            c_2 m_oEventBuilderHelper = b_2.c();
+            SentryClient sentryClient = Sentry.getStoredClient();
             String platformId = FusionConfigHelper.getInstance().getPlatformTag(MainActivity.s_oActivityInstance); // 渠道 tag
             // Falls back to "qudaoceshi" when the SDK gives no platform tag.
             if(null == platformId)
                 platformId = "qudaoceshi";
-            m_oEventBuilderHelper.k(platformId); //后台分渠道上报，默认值为qudaoceshi
+            sentryClient.setEnvironment(platformId); //后台分渠道上报，默认值为qudaoceshi
 
             // Every key in the JSON, including role_id and role_name, is also added as a tag; a
             // value that is not a string is turned into text, while a null value throws and stops
@@ -101,7 +101,7 @@ public class SentryUtils {
             while (iterator.hasNext())
             {
                 String key = iterator.next().toString();
-                m_oEventBuilderHelper.d(key, jsonObject.getString(key));
+                sentryClient.addTag(key, jsonObject.getString(key));
             }
 
             JyLog.i("-------------------------"+"SentryUtils setTagsToNative");
