@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import com.oblelio.fusionsdk.resource.utils.CustomResourceMgmt;
 import com.oblelio.fusionsdk.util.JyLog;
-import com.squareup.picasso.c0;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import view.StrokeTextView;
 
@@ -288,10 +288,10 @@ public class SplashDialog extends Dialog
 		mImageView.setScaleX(1.2f);
 		mImageView.setScaleY(1.2f);
 
-		t.h().k(url).e(new c0()
+		Picasso.get().load(url).into(new Target()
 		{
 			@Override
-			public void onBitmapLoaded(final Bitmap bitmap, t.e_2 from)
+			public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from)
 			{
 				// Ignores images that arrive after the dialog has closed.
 				if (isShowing()) {
@@ -318,10 +318,10 @@ public class SplashDialog extends Dialog
 	}
 
 	public void showDefaultLoginImage(String defaultLoginImgUrl) {
-		t.h().k(defaultLoginImgUrl).e(new c0()
+		Picasso.get().load(defaultLoginImgUrl).into(new Target()
 		{
 			@Override
-			public void onBitmapLoaded(final Bitmap bitmap, t.e_2 from)
+			public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from)
 			{
 				if (isShowing()) {
 					mImageView.setImageBitmap(bitmap);

@@ -13,6 +13,7 @@ import backend.FusionBackend;
 
 import com.dj.tools.manager.DJ_Utils;
 import com.oblelio.fusionsdk.adapter.Game_SplashActivity;
+import com.squareup.picasso.PicassoProvider;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.lang.reflect.Method;
@@ -71,6 +72,8 @@ public class Launcher {
 	}
 
 	private void runGame(List<String> steps) throws Exception {
+		// Android creates the manifest's content providers when the app starts; Robolectric leaves it to us.
+		Robolectric.setupContentProvider(PicassoProvider.class);
 		Activity splash = Robolectric.buildActivity(Game_SplashActivity.class).setup().get();
 		Pump.advance(5000);
 		Intent next = shadowOf(splash).getNextStartedActivity();

@@ -10,6 +10,7 @@ import backend.DjBackend;
 import backend.FusionBackend;
 
 import com.oblelio.fusionsdk.adapter.Game_SplashActivity;
+import com.squareup.picasso.PicassoProvider;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.util.ArrayList;
@@ -42,6 +43,8 @@ public abstract class GameBase {
 		fusion.start();
 		dj = new DjBackend().start();
 		VivoUnionSDK.setAccount("alice", "openid_alice", "auth_alice", true, 20);
+		// Android creates the manifest's content providers when the app starts; Robolectric leaves it to us.
+		Robolectric.setupContentProvider(PicassoProvider.class);
 		splash = Robolectric.buildActivity(Game_SplashActivity.class).setup().get();
 		Pump.advance(5000);
 		started = shadowOf(splash).getNextStartedActivity();

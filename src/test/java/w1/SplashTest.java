@@ -44,9 +44,9 @@ public class SplashTest extends GameBase {
 
 		ImageView logo = splash.mImageView;
 		JSBridge.showLoginImage(png(3), "");
-		assertTrue(Pump.until(() -> logo.getVisibility() == View.VISIBLE && logo.getDrawable().getIntrinsicWidth() == 3, 10000));
+		assertTrue(Pump.until(() -> shows(logo, 3), 10000));
 		JSBridge.showLoginImage(new File(main.getCacheDir(), "none.png").toURI().toString(), png(5));
-		assertTrue(Pump.until(() -> logo.getVisibility() == View.VISIBLE && logo.getDrawable().getIntrinsicWidth() == 5, 10000));
+		assertTrue(Pump.until(() -> shows(logo, 5), 10000));
 
 		// as if it had just shown: it must stay for 3 s more
 		ReflectionHelpers.setField(splash, "mStartTime", System.currentTimeMillis());
@@ -63,6 +63,12 @@ public class SplashTest extends GameBase {
 		ImageView loading = root.findViewWithTag("loading");
 		assertEquals(View.VISIBLE, loading.getVisibility());
 		assertTrue(loading.getDrawable().getIntrinsicWidth() > 0);
+	}
+
+	/** Picasso hands loaded images on in batches, 200 ms apart by the looper clock, which only the test moves. */
+	private static boolean shows(ImageView logo, int width) {
+		Pump.advance(100);
+		return logo.getVisibility() == View.VISIBLE && logo.getDrawable().getIntrinsicWidth() == width;
 	}
 
 	private String png(int width) throws Exception {
