@@ -61,7 +61,7 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
 
 
     private String TAG = "Vivo163_ChannelManager";
-    private DJ_User localXMUser;
+    private DJ_User mUser;
     private DJ_UserInfoVo mChannelUserInfo = new DJ_UserInfoVo();
 
     private DJ_GameRoleInfo gameRoleMsg;
@@ -69,7 +69,7 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
     private DJ_HttpInfoTask mUserInfoTask;
     private DJ_LoginCallBack mLoginCallBack;
     private DJ_PayCallBack mPayCallBack;
-    private DJ_PayParams mPayParsms;
+    private DJ_PayParams mPayParams;
     private DJ_ExitCallback mExitCallback;
     protected boolean mIsLandscape;
     private ProgressDialog mProgress;
@@ -139,7 +139,7 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
         }
 
         @Override
-        public void onVivoAccountLogout(int i) {
+        public void onVivoAccountLogout(int code) {
             DJ_Log_W("VivoAccountCallback", "onVivoAccountLogout---注销成功");
             isLogout = true;
             getUserListener().onLogout(0, "注销成功");
@@ -155,7 +155,7 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
                 DJ_Log_W("VivoAccountCallback", "getRealNameInfo---onGetRealNameInfoSucc");
                 // The idcardInfo object is shared across logins, so both fields are set on each.
                 idcardInfo.setAge(age);
-                if (status == true) {
+                if (status) {
                     idcardInfo.setIsCertified(1);
                 } else {
                     idcardInfo.setIsCertified(0);
@@ -185,17 +185,17 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
+    public void onConfigurationChanged(Configuration configuration) {
         DJ_Log_W("onConfigurationChanged", "-->onConfigurationChanged");
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle bundle) {
         DJ_Log_W("onCreate", "-->onCreate");
     }
 
     @Override
-    public void onDestroy(Activity paramActivity) {
+    public void onDestroy(Activity activity) {
         DJ_Log_W("onDestroy", "-->onDestroy");
         // For this one app id the whole process is killed when the activity is destroyed.
         if ("10002".equals(DJ_Constants.APP_ID)) {
@@ -205,48 +205,48 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
     }
 
     @Override
-    public void onNewIntent(Intent paramIntent) {
+    public void onNewIntent(Intent intent) {
         DJ_Log_W("onNewIntent", "-->onNewIntent");
     }
 
     @Override
-    public void onPause(Activity paramActivity) {
+    public void onPause(Activity activity) {
         DJ_Log_W("onPause", "-->onPause");
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity paramActivity, int paramInt,
-                                           String[] paramArrayOfString, int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode,
+                                           String[] permissions, int[] grantResults) {
         DJ_Log_W("onRequestPermissionsResult", "-->onRequestPermissionsResult");
     }
 
     @Override
-    public void onRestart(Activity paramActivity) {
+    public void onRestart(Activity activity) {
         DJ_Log_W("onRestart", "-->onRestart");
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle paramBundle) {
+    public void onRestoreInstanceState(Bundle bundle) {
         DJ_Log_W("onRestoreInstanceState", "-->onRestoreInstanceState");
     }
 
     @Override
-    public void onResume(Activity paramActivity) {
+    public void onResume(Activity activity) {
         DJ_Log_W("onResume", "-->onResume");
     }
 
     @Override
-    public void onSaveInstanceState(Bundle paramBundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         DJ_Log_W("onSaveInstanceState", "-->onSaveInstanceState");
     }
 
     @Override
-    public void onStart(Activity paramActivity) {
+    public void onStart(Activity activity) {
         DJ_Log_W("onStart", "-->onStart");
     }
 
     @Override
-    public void onStop(Activity paramActivity) {
+    public void onStop(Activity activity) {
         DJ_Log_W("onStop", "-->onStop");
     }
 
@@ -266,49 +266,49 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
                 DJ_Log_W("appInit", "---setDynamicShortcuts status:"+status);
             }
         });
-        initChannelDate();
+        initChannelData();
     }
 
-    private void initChannelDate() {
-        DJ_Log_W("initChannelDate", "---");
+    private void initChannelData() {
+        DJ_Log_W("initChannelData", "---");
         dataFromAssets = new DJ_DataFromAssets(mActivity);
         try {
-            DJ_Log_W("initChannelDate", "---mIsLandscape:" + mIsLandscape);
-            DJ_Log_W("initChannelDate", "---dataFromAssets:" + dataFromAssets.toString());
+            DJ_Log_W("initChannelData", "---mIsLandscape:" + mIsLandscape);
+            DJ_Log_W("initChannelData", "---dataFromAssets:" + dataFromAssets.toString());
         } catch (Exception e) {
-            DJ_Log_W("initChannelDate", "---初始化参数不能为空");
+            DJ_Log_W("initChannelData", "---初始化参数不能为空");
         }
 
         appid = DJ_Utils.getManifestMeta(mActivity, "DJVIVO_APP_ID");
         notifyUrl = dataFromAssets.getChannelCallbackUrl();
-        DJ_Log_W("initChannelDate", "---VivoUnionSDK.registerAccountCallback");
+        DJ_Log_W("initChannelData", "---VivoUnionSDK.registerAccountCallback");
         VivoUnionSDK.registerAccountCallback(mActivity, vivoAccountCallback);
         VivoUnionSDK.registerMissOrderEventHandler(this::checkVivoOrder);
         VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
             @Override
-            public void onReadResult(String s) {
-                DJ_Log_W("initChannelDate", "---getChannelInfo："+s);
-                vivoChannelInfo = s;
-                DJ_Log_W("initChannelDate", "---vivoChannelInfo："+vivoChannelInfo);
+            public void onReadResult(String channelInfo) {
+                DJ_Log_W("initChannelData", "---getChannelInfo："+channelInfo);
+                vivoChannelInfo = channelInfo;
+                DJ_Log_W("initChannelData", "---vivoChannelInfo："+vivoChannelInfo);
             }
         });
         // Init success is reported right away, without waiting for the channel info or the online
         // version check.
         if (dj_InitCallback != null) {
-            DJ_Log_W("initChannelDate", "初始化成功");
+            DJ_Log_W("initChannelData", "初始化成功");
             dj_InitCallback.onSuccess("initSuccess");
         }
         VivoGetOnlineVersion getOnlineVersionVivo = new VivoGetOnlineVersion(mActivity);
 
-        int version = getOnlineVersionVivo.getVersion("com.vivo.game");
+        int vivoGameVersion = getOnlineVersionVivo.getVersion("com.vivo.game");
         // This comparison only decides whether to log; it does not change the flow.
-        if (version >= 3630) {
-            DJ_Log_W("initChannelDate", "---getVersion>= 3630----" + getOnlineVersionVivo.getVersion("com.vivo.game"));
+        if (vivoGameVersion >= 3630) {
+            DJ_Log_W("initChannelData", "---getVersion>= 3630----" + getOnlineVersionVivo.getVersion("com.vivo.game"));
         }
         getOnlineVersionVivo.getOnlineVersion(new DJ_CheckAfter<String>() {
             @Override
             public void afterSuccess(String data) {
-                DJ_Log_W("initChannelDate", "获取VivoGetOnlineVersion数据成功：" + data);
+                DJ_Log_W("initChannelData", "获取VivoGetOnlineVersion数据成功：" + data);
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     int versionCode = Integer.parseInt(jsonObject.getString("versionCode"));
@@ -318,7 +318,7 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
                         token = jsonObject.getString("token");
                     }
                     downloadToken = token;
-                    DJ_Log_W("initChannelDate", "downloadToken：" + downloadToken);
+                    DJ_Log_W("initChannelData", "downloadToken：" + downloadToken);
                     // The update page is only opened when the online version is newer than the
                     // installed one and the response includes a download token.
                     if (versionCode > DJ_Utils.getVersionCode(mActivity)) {
@@ -333,7 +333,7 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
 
             @Override
             public void afterFailed(String msg, Exception exception) {
-                DJ_Log_W("initChannelDate", "获取VivoGetOnlineVersion数据失败：" + msg);
+                DJ_Log_W("initChannelData", "获取VivoGetOnlineVersion数据失败：" + msg);
             }
         });
     }
@@ -362,7 +362,7 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
 
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(uri);
-            intent.setFlags(33554432);
+            intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             mActivity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -389,11 +389,11 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
     }
 
     @Override
-    public void doStartPay(Activity activity, DJ_PayParams paramDJ, DJ_PayCallBack paramCallBack) {
+    public void doStartPay(Activity activity, DJ_PayParams payParams, DJ_PayCallBack payCallBack) {
         DJ_Log_W("doStartPay", "---");
         mActivity = activity;
-        mPayParsms = paramDJ;
-        mPayCallBack = paramCallBack;
+        mPayParams = payParams;
+        mPayCallBack = payCallBack;
 
         // After a logout, the pay request is ignored and the pay callback is never invoked.
         // isLogout is cleared again by the next vivo login or by a successful server login.
@@ -432,16 +432,16 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
 
         // The amount is sent to vivo as the plain string of the integer from the pay params, with
         // no unit conversion here.
-        int payPrice = mPayParsms.getAmount();
+        int payPrice = mPayParams.getAmount();
 
         VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder()
                 .setAppId(appid)                                                                //应用ID
-                .setCpOrderNo(mPayParsms.getOrderId())                                          //CP订单号
-                .setExtInfo(mPayParsms.getOrderId())                                            //透传信息
+                .setCpOrderNo(mPayParams.getOrderId())                                          //CP订单号
+                .setExtInfo(mPayParams.getOrderId())                                            //透传信息
                 .setNotifyUrl(notifyUrl)                                                        //订单结果回调地址
                 .setOrderAmount(String.valueOf(payPrice))                                       //订单金额
-                .setProductDesc(mPayParsms.getBody())                                           //商品描述
-                .setProductName(mPayParsms.getProductName())                                    //商品名称
+                .setProductDesc(mPayParams.getBody())                                           //商品描述
+                .setProductName(mPayParams.getProductName())                                    //商品名称
                 .setVivoSignature(signature)                                                    //本笔订单的服务器签名
                 .setExtUid(mChannelUserInfo.getChannelUserId())                                 //游戏用户ID，用于针对单个用户拉起支付
                 .build();
@@ -475,32 +475,32 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
     public void setRoleData(Activity act, DJ_GameRoleInfo info) {
         DJ_Log_W("setRoleData", "---");
         gameRoleMsg = info;
-        VivoRoleInfo roledate = new VivoRoleInfo(info.getRoleId(), info.getRoleLevel(), info.getRoleName(), info.getZoneId(),
+        VivoRoleInfo vivoRoleInfo = new VivoRoleInfo(info.getRoleId(), info.getRoleLevel(), info.getRoleName(), info.getZoneId(),
                 info.getZoneName());
         // Only type ids 0 and 1 are reported to vivo; any other value just stores the role info.
         switch (DJ_GameRoleInfo.typeId) {
             case 0:
                 DJ_Log_W("setRoleData", "RoleInfo--EnerServer");
-                VivoUnionSDK.reportRoleInfo(roledate);
+                VivoUnionSDK.reportRoleInfo(vivoRoleInfo);
                 break;
             case 1:
                 DJ_Log_W("setRoleData", "RoleInfo--Create");
-                VivoUnionSDK.reportRoleInfo(roledate);
+                VivoUnionSDK.reportRoleInfo(vivoRoleInfo);
                 break;
         }
         DJ_Log_W("setRoleData", "---setExtData:" + info.toString());
     }
 
     @Override
-    public void onActivityResult(Activity paramActivity, int paramInt1, int paramInt2,
-                                 Intent paramIntent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode,
+                                 Intent data) {
         DJ_Log_W("onActivityResult", "-->onActivityResult");
     }
 
     @Override
-    public void doExitQuit(Activity activity, DJ_ExitCallback mCallback) {
+    public void doExitQuit(Activity activity, DJ_ExitCallback exitCallback) {
         mActivity = activity;
-        mExitCallback = mCallback;
+        mExitCallback = exitCallback;
         DJ_Log_W("doExitQuit", "已经执行doExitQuit");
         VivoUnionSDK.exit(mActivity, new VivoExitCallback() {
             @Override
@@ -526,11 +526,10 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
     @Override
     public void onGotAuthorizationCode(DJ_User user) {
         if (user == null) {
-            DJ_Log_W("onGotAuthorizationCode", "---localXMUser:null---return");
+            DJ_Log_W("onGotAuthorizationCode", "---user:null---return");
             return;
         }
-        String str = String.valueOf(user);
-        DJ_Log_W("onGotAuthorizationCode", "---localXMUser:" + "localXMUser=" + str);
+        DJ_Log_W("onGotAuthorizationCode", "---user:" + "user=" + user);
         // The user is passed through to the login callback unchanged, and a null user is ignored.
         mLoginCallBack.onLoginSuccess(user);
     }
@@ -582,8 +581,8 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
             mHttpUtils = new DJ_HttpUtils();
         }
 
-        public void startWork(Activity activity, int param1Int, String param1String,
-                              DJ_UserInfoListener mListener) {
+        public void startWork(Activity activity, int type, String token,
+                              DJ_UserInfoListener listener) {
             DJ_Log_W("DJ_HttpInfoTask", "---startWork");
             // isRunning is set in urlRequestStart and cleared at the end of the request or on an
             // exception. A second startWork call made while a request is in flight is dropped
@@ -593,15 +592,15 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
                 return;
             }
             this.mContext = activity;
-            this.state = param1Int;
-            userInfo_listener = mListener;
+            this.state = type;
+            userInfo_listener = listener;
             DJ_UserInfoParser uip = new DJ_UserInfoParser();
-            DJ_Log_W("DJ_HttpInfoTask", "---startWork---param1Int:" + param1Int);
+            DJ_Log_W("DJ_HttpInfoTask", "---startWork---type:" + type);
 
             // States 0 and 1 post the login request; any other state, which doStartPay passes as
-            // 2, builds an order request from mPayParsms. That means mPayParsms must already be
+            // 2, builds an order request from mPayParams. That means mPayParams must already be
             // set before a non-login state is started.
-            if (param1Int == 0 || 1 == param1Int) {
+            if (type == 0 || type == 1) {
                 Map<String, String> param = DJ_HttpUtils.getLoginInfoRequest(mChannelUserInfo);
 
                 JSONObject jsonAll = new JSONObject(param);
@@ -612,21 +611,21 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
                 // An empty product description is filled in with the product name. This happens
                 // before the Ext JSON and the pay map are built, so both carry the same text, and
                 // startPayAfter sends that same body to the vivo SDK.
-                if (TextUtils.isEmpty(mPayParsms.getBody())) {
-                    mPayParsms.setBody(mPayParsms.getProductName());
+                if (TextUtils.isEmpty(mPayParams.getBody())) {
+                    mPayParams.setBody(mPayParams.getProductName());
                 }
                 //游戏自定义参数
                 JSONObject extjson = new JSONObject();
                 try {
                     extjson.put("version", version);
                     extjson.put("notifyUrl", notifyUrl);
-                    extjson.put("orderAmount", "" + mPayParsms.getAmount());
-                    extjson.put("orderTitle", mPayParsms.getProductName());
-                    extjson.put("orderDesc", mPayParsms.getBody());
+                    extjson.put("orderAmount", "" + mPayParams.getAmount());
+                    extjson.put("orderTitle", mPayParams.getProductName());
+                    extjson.put("orderDesc", mPayParams.getBody());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Map<String, String> param = DJ_HttpUtils.getPayInfoRequest(mPayParsms, mChannelUserInfo);
+                Map<String, String> param = DJ_HttpUtils.getPayInfoRequest(mPayParams, mChannelUserInfo);
                 param.put("Ext", extjson.toString());
                 JSONObject jsonAll = new JSONObject(param);
                 String jsonAllStr = jsonAll.toString();
@@ -645,26 +644,26 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
                 mProgress = null;
             }
             if (result != null && result.obj != null) {
-                DJ_ResponseResultVO orir = (DJ_ResponseResultVO) result.obj;
+                DJ_ResponseResultVO resultVO = (DJ_ResponseResultVO) result.obj;
                 // The response type decides the flow. CREATE_USER continues login and CREATE_ORDER
                 // continues payment; any other type is only logged, and no callback is fired.
-                if (orir.transType.equals(DJ_TransType.CREATE_USER.toString())) {
+                if (resultVO.transType.equals(DJ_TransType.CREATE_USER.toString())) {
 
                     // 判断是否有公告弹出
-                    String notice = orir.notice;
+                    String notice = resultVO.notice;
                     if (!TextUtils.isEmpty(notice)) {
-                        Intent mIntent = new Intent();
-                        mIntent.putExtra("url", notice);
-                        mIntent.setClass(mActivity, DJ_Notice.class);
-                        mActivity.startActivity(mIntent);
+                        Intent intent = new Intent();
+                        intent.putExtra("url", notice);
+                        intent.setClass(mActivity, DJ_Notice.class);
+                        mActivity.startActivity(intent);
                     }
                     // A successful server login clears isLogout, so payment is allowed again.
-                    if (orir.code == 0) {
+                    if (resultVO.code == 0) {
                         isLogout = false;
-                        DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---登录接口返回success:" + orir.msg);
-                        mChannelUserInfo.setUserId(orir.userId);
-                        mChannelUserInfo.setToken(orir.token);
-                        DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---登录接口返回success--ext:" + orir.ext);
+                        DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---登录接口返回success:" + resultVO.msg);
+                        mChannelUserInfo.setUserId(resultVO.userId);
+                        mChannelUserInfo.setToken(resultVO.token);
+                        DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---登录接口返回success--ext:" + resultVO.ext);
                         // state is the type passed to startWork. 0 means a first login and reports
                         // isLogin=true; every other login state reports a user switch to the
                         // listener.
@@ -680,22 +679,21 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
                             DJ_ProgressUtil.dismiss(mProgress);
                             mProgress = null;
                         }
-                        int code = orir.code;
-                        String msg = orir.msg;
-                        DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---登录接口返回Fail:" + orir.msg);
+                        int code = resultVO.code;
+                        String msg = resultVO.msg;
+                        DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---登录接口返回Fail:" + resultVO.msg);
                         mLoginCallBack.onLoginFailed(1, "登录失败" + code + "#" + msg);
                     }
-                } else if (orir.transType.equals(DJ_TransType.CREATE_ORDER.toString())) {
-                    if (orir.code == 0) {
-                        DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---支付接口返回success:" + orir.msg);
-                        DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---订单号:" + orir.orderId);
-                        mPayParsms.setOrderId(orir.orderId);
+                } else if (resultVO.transType.equals(DJ_TransType.CREATE_ORDER.toString())) {
+                    if (resultVO.code == 0) {
+                        DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---支付接口返回success:" + resultVO.msg);
+                        DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---订单号:" + resultVO.orderId);
+                        mPayParams.setOrderId(resultVO.orderId);
                         try {
                             // The order response carries the server signature inside the ext JSON.
                             // Without it the payment is reported failed and not started.
-                            JSONObject jsonObject = new JSONObject(orir.ext);
-                            String ext = orir.ext.toString();
-                            DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---" + "resultVO.ext:" + ext);
+                            JSONObject jsonObject = new JSONObject(resultVO.ext);
+                            DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---" + "resultVO.ext:" + resultVO.ext);
                             signature = jsonObject.getString("signature");
                         } catch (JSONException e) {
                             DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---get signature error");
@@ -709,12 +707,12 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
                         // signature, because both go into VivoPayInfo.
                         startPayAfter(mContext);
                     } else {
-                        DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---支付接口返回fail:" + orir.msg);
+                        DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---支付接口返回fail:" + resultVO.msg);
                         if (mProgress != null) {
                             DJ_ProgressUtil.dismiss(mProgress);
                             mProgress = null;
                         }
-                        mPayCallBack.onPayCallback(1, orir.msg);
+                        mPayCallBack.onPayCallback(1, resultVO.msg);
                     }
                 } else {
                     DJ_Log_W("DJ_HttpInfoTask", "---urlRequestEnd---接口传输错误，非登录也非支付");
@@ -771,7 +769,7 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
             return;
         }
         DJ_User userInfo = new DJ_User(mChannelUserInfo.getUserId(), mChannelUserInfo.getToken(), mChannelUserInfo.getChannelUserId(), mChannelUserInfo.getChannelUserName(),mChannelUserInfo.getChannelToken());
-        localXMUser = userInfo;
+        mUser = userInfo;
         if (isLogin) {
             mLoginCallBack.onLoginSuccess(userInfo);
             DJ_Log_W("updateUserInfoUi", "---queryMissOrderResult,openId:" + mChannelUserInfo.getChannelUserId());
@@ -779,7 +777,7 @@ public class Vivo163_ChannelManager extends DJ_UserManagerBase implements DJ_Use
             //调用查询未完成订单接口
             VivoUnionSDK.queryMissOrderResult(mChannelUserInfo.getChannelUserId());
         } else {
-            getUserListener().onSwitchUser(localXMUser, 0);
+            getUserListener().onSwitchUser(mUser, 0);
         }
     }
 

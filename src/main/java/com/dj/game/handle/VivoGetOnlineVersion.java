@@ -34,18 +34,18 @@ public class VivoGetOnlineVersion {
 
 	public void getOnlineVersion(final DJ_CheckAfter<String> doAfter) {
 
-			HashMap<String, String> parms = new HashMap<String, String>();
-			parms.put("packageName",
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("packageName",
 					DJ_Utils.getPackageName(mActivity));
-			parms.put("androidVersion", Build.VERSION.RELEASE);
-			parms.put("model", Build.MODEL);
+			params.put("androidVersion", Build.VERSION.RELEASE);
+			params.put("model", Build.MODEL);
             
 			// The app id is appended as the last path segment of the URL.
 			String url = DJ_Constants.URL_HOST + "/channel/vivo/getOnlineVersion/" + DJ_Utils.getAppId(mActivity);
 
-            DJ_Log.d("vivo游戏更新请求参数：" + parms);
+            DJ_Log.d("vivo游戏更新请求参数：" + params);
 			DJ_Log.d("vivo游戏更新地址：" + url);
-			mHttpUtils.doPost(mActivity, url, parms,
+			mHttpUtils.doPost(mActivity, url, params,
 					new UrlRequestCallBack() {
 
 						@Override
