@@ -69,7 +69,6 @@ public class FusionSdkListener implements FsListener {
     @Override
     public void onExtendResult(int serviceType, String extData)
     {
-        String info = "ExtendResult：type=" + serviceType + ",msg=" + extData;
         // Only service type 3 is parsed; a missing "age" field reads as 0 and bad JSON is only
         // printed.
         if (serviceType == 3) {
@@ -100,7 +99,7 @@ public class FusionSdkListener implements FsListener {
     }
 
     @Override
-    public void onLoginFailed(String funsionId, int serviceType, int errCode, String errMsg)
+    public void onLoginFailed(String platformName, int serviceType, int errCode, String errMsg)
     {
         JSBridge.appendLogDialog("-----FusionSdkListener.onLoginFailed");
         android.util.Log.e("FUSION LOG", "登录失败, type=" + serviceType + ",errCode=" + errCode + ",errMsg=" + errMsg);
@@ -108,7 +107,7 @@ public class FusionSdkListener implements FsListener {
     }
 
     @Override
-    public void onLoginSuccess(String funsionId, LoginUserInfo loginUserInfo)
+    public void onLoginSuccess(String platformName, LoginUserInfo loginUserInfo)
     {
         JSBridge.appendLogDialog("-----FusionSdkListener.onLoginSuccess");
         FunsionSdkUtils.onSdkLoginSucc(loginUserInfo);
@@ -125,7 +124,7 @@ public class FusionSdkListener implements FsListener {
     public void onLogoutSuccess()
     {
         JSBridge.appendLogDialog("-----FusionSdkListener.onLogoutSuccess");
-        JSONObject params = new JSONObject();  //传给游戏的参数
+        JSONObject params;  //传给游戏的参数
         try{
             JyLog.i("--------------------onLogoutSuccess FunsionSdkUtils.isInTheGame = " + FunsionSdkUtils.isInTheGame);
             // While in the game, a logout clears the stored login and reloads the page instead of

@@ -106,12 +106,12 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
      * A missing config only produces a toast and an onInitFailed callback; init keeps going
      * afterwards, so later config reads may return null.
      */
-    private void checkLoadFusionConfig(Activity mainActivity, FsListener fsFsListener) {
+    private void checkLoadFusionConfig(Activity mainActivity, FsListener fsListener) {
         boolean isLoadFusionConfig = FusionConfigHelper.getInstance().setSdkConfig(mainActivity);
         if (!isLoadFusionConfig) {
             String errTip = getResString(R.string.not_found_fssdk_config);
             showErrorTip(mainActivity, errTip);
-            doFsListenerFailed(fsFsListener, errTip);
+            doFsListenerFailed(fsListener, errTip);
         }
     }
 
@@ -132,7 +132,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
         JyLog.e("FusionSDK setFsSdkUrl isBT = " + (isBT));
     }
 
-    private boolean setCunstomFsSdkUrl() {
+    private boolean setCustomFsSdkUrl() {
         String url = _adapter.getSdkUrl();
         if (TextUtils.isEmpty(url)) {
             url = FusionConfigHelper.getInstance().getSdkParam("fs_sdk_url");
@@ -150,15 +150,15 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
     }
 
     @Override
-    public void init(final Activity activity, FsInitParams fsInitParams, final FsListener fsFsListener) {
+    public void init(final Activity activity, FsInitParams fsInitParams, final FsListener fsListener) {
         JyLog.i("FusionSDK init");
         this._appActivity = activity;
         FsLocalSaveHelper.getInstance().setFsInitParams(fsInitParams);
-        FsLocalSaveHelper.getInstance().setFsListener(fsFsListener);
-        checkLoadFusionConfig(activity, fsFsListener);
+        FsLocalSaveHelper.getInstance().setFsListener(fsListener);
+        checkLoadFusionConfig(activity, fsListener);
         _adapter = AdapterManager.initAdapter(activity);
         if (_adapter == null) {
-            onPrivacyConfirm(activity, fsInitParams, fsFsListener);
+            onPrivacyConfirm(activity, fsInitParams, fsListener);
             return;
         }
         _adapter.setAppActivity(activity);
@@ -167,7 +167,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
         // values are passed as portrait.
         int orientation = activity.getRequestedOrientation();
         _adapter.setIsLandScape(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        checkPrivacyConfirm(activity, fsInitParams, fsFsListener);
+        checkPrivacyConfirm(activity, fsInitParams, fsListener);
     }
 
     /**
@@ -175,14 +175,14 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
      * second init call from opening it twice. In that case init continues only when
      * onPrivacyConfirm is called later.
      */
-    private void checkPrivacyConfirm(final Activity activity, final FsInitParams fsInitParams, final FsListener fsFsListener) {
+    private void checkPrivacyConfirm(final Activity activity, final FsInitParams fsInitParams, final FsListener fsListener) {
         if (!FsLocalSaveHelper.getInstance().getIsPrivacyConfirm(activity) && !isCheckingPrivacy
                 && fsInitParams.isCheckPrivacy && _adapter.isCheckPrivacy()) {
             isCheckingPrivacy = true;
             Intent intent = new Intent(activity, FusionPrivacyActivity.class);
             activity.startActivity(intent);
         } else {
-            onPrivacyConfirm(activity, fsInitParams, fsFsListener);
+            onPrivacyConfirm(activity, fsInitParams, fsListener);
         }
     }
 
@@ -190,9 +190,9 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
         FusionPermissionManagement2.checkPermissions(activity, null, callback);
     }
 
-    private void doFsListenerFailed(FsListener fsFsListener, String initSdkError) {
-        if (fsFsListener != null) {
-            fsFsListener.onInitFailed(1, -1, initSdkError);
+    private void doFsListenerFailed(FsListener fsListener, String initSdkError) {
+        if (fsListener != null) {
+            fsListener.onInitFailed(1, -1, initSdkError);
         }
     }
 
@@ -224,7 +224,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
      * is interrupted, no activation is sent.
      */
     private void sendActivation(final Activity activity, FsInitParams fsInitParams) {
-        boolean isOversea = setCunstomFsSdkUrl();
+        boolean isOversea = setCustomFsSdkUrl();
         if (fsInitParams.isSendActivation && !isOversea) {
             new Thread(new Runnable() {
                 @Override
@@ -272,8 +272,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
     }
 
     public String getFsExtInfo() {
-        String ext = getExtrasConfig(FusionExtendListenerType.getDesc(2));
-        return ext;
+        return getExtrasConfig(FusionExtendListenerType.getDesc(2));
     }
 
     public boolean getIsCardVerify() {
@@ -368,7 +367,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
         JyLog.i("FusionSDK login" );
         try {
             final FsInitParams fsInitParams = FsLocalSaveHelper.getInstance().getFsInitParams();
-            final FsListener fsFsListener = FsLocalSaveHelper.getInstance().getFsListener();
+            final FsListener fsListener = FsLocalSaveHelper.getInstance().getFsListener();
             _adapter = AdapterManager.initAdapter(activity);
             final Activity mainActivity = activity;
             final String externPlatform = platformName;
@@ -394,7 +393,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
                     JyLog.e("\u672a\u5b8c\u6210\u521d\u59cb\u5316,\u4e0d\u80fd\u767b\u5f55.\u7b49\u5f85\u521d\u59cb\u5316\u5b8c\u6210.login failed, please init");
                     String tip = getResString(R.string.doing_init);
                     showErrorTip(activity, tip);
-                    waitForInitSucc(activity, fsInitParams, fsFsListener, isAutoInit);
+                    waitForInitSucc(activity, fsInitParams, fsListener, isAutoInit);
                 }
             } else {
                 JyLog.e("_adapter == null");
@@ -461,18 +460,17 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
      * because this path can be reached without going through init first. Any exception becomes
      * onInitFailed with the exception message.
      */
-    public void onPrivacyConfirm(Activity actiity, final FsInitParams fsInitParams, FsListener fsFsListener) {
+    public void onPrivacyConfirm(Activity activity, final FsInitParams fsInitParams, FsListener fsListener) {
         if (_adapter == null) {
-            _adapter = AdapterManager.initAdapter(actiity);
+            _adapter = AdapterManager.initAdapter(activity);
         }
         if (_adapter != null) {
             try {
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("isConfirm", "true");
-                fsFsListener.onCallFunctionResult("check_privacy", map);
+                fsListener.onCallFunctionResult("check_privacy", map);
                 setFsSdkBtUrl();
-                setCunstomFsSdkUrl();
-                final Activity activity = actiity;
+                setCustomFsSdkUrl();
                 JyLog.i("FusionSDK fsInitParams.isCheckPhoneStatePermission = " + fsInitParams.isCheckPhoneStatePermission);
                 if (fsInitParams.isCheckPhoneStatePermission && _adapter.isCheckPermission()) {
                     doCheckPermission(activity, new FusionPermissionManagement2.FusionPermissionCallback() {
@@ -502,14 +500,14 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
             } catch (Exception e) {
                 JyLog.e("fusioninitSDK exception=" + e.getMessage(), e);
                 String errTip = getResString(R.string.init_fusion_sdk_failed);
-                showErrorTip(actiity, errTip);
-                doFsListenerFailed(fsFsListener, e.getMessage());
+                showErrorTip(activity, errTip);
+                doFsListenerFailed(fsListener, e.getMessage());
             }
         } else {
             String errTip = getResString(R.string.init_sdk_adapter_failed);
             JyLog.e(errTip);
-            showErrorTip(actiity, errTip);
-            doFsListenerFailed(fsFsListener, errTip);
+            showErrorTip(activity, errTip);
+            doFsListenerFailed(fsListener, errTip);
         }
     }
 
@@ -568,7 +566,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
      * starts init if that is still needed. If isAutoInit is false, it only sets the retry flag. An
      * interrupt leaves isWait true, which blocks any further waits.
      */
-    private void waitForInitSucc(final Activity mainActivity, final FsInitParams fsInitParams, final FsListener fsFsListener, final boolean isAutoInit) {
+    private void waitForInitSucc(final Activity mainActivity, final FsInitParams fsInitParams, final FsListener fsListener, final boolean isAutoInit) {
         if (!isWait) {
             JyLog.i("FusisonSDK waitForInitSucc");
             FsLocalSaveHelper.getInstance().setIsInitSuccByLogin(true);
@@ -677,8 +675,8 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
      * changed in place.
      */
     private void fixGameName(Activity activity, GameRoleInfo gameRoleInfo) {
-        String cilentGameName = gameRoleInfo.getGameName();
-        if (cilentGameName == null || cilentGameName.length() == 0) {
+        String clientGameName = gameRoleInfo.getGameName();
+        if (clientGameName == null || clientGameName.length() == 0) {
             String gameName = JyUtil.getAppName(activity, activity.getPackageName());
             gameRoleInfo.setGameName(gameName);
         }
@@ -698,10 +696,10 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
     }
 
     @Override
-    public String callFunction(Activity activity, JyESupportFunctionName functionName, String params,IFusionsdkCallFunctionCallback fsFsListener) {
+    public String callFunction(Activity activity, JyESupportFunctionName functionName, String params,IFusionsdkCallFunctionCallback callback) {
         String result = null;
         if (_adapter != null) {
-            result = _adapter.callFunction(activity, functionName, params,fsFsListener);
+            result = _adapter.callFunction(activity, functionName, params,callback);
         }
         return result;
     }

@@ -1,6 +1,7 @@
 package com.oblelio.fusionsdk.adapter;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
@@ -36,10 +37,10 @@ public class Game_SplashActivity extends DJ_SplashActivity {
 		// 根据游戏的横竖屏，设置闪屏页面的横竖屏
 		if (getIsLandscape()) {
 			// 横屏
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
 			// 竖屏
-			setRequestedOrientation(1);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		super.onCreate(savedInstanceState);
 	}

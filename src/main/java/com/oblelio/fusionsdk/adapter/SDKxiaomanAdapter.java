@@ -80,8 +80,7 @@ public class SDKxiaomanAdapter extends BaseAdapter {
 		try {
 			ApplicationInfo info = activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
 					PackageManager.GET_META_DATA);
-			boolean result = info.metaData.getBoolean("FS_IS_LANDSCAPE");
-			isLandscape = result;
+			isLandscape = info.metaData.getBoolean("FS_IS_LANDSCAPE");
 		} catch (NameNotFoundException e) {
 			JyLog.e("未找到FS_IS_LANDSCAPE:", e);
 		}
@@ -168,7 +167,7 @@ public class SDKxiaomanAdapter extends BaseAdapter {
 	 * 登录接口
 	 */
 	@Override
-	public void login(Activity activity, String uid) {
+	public void login(Activity activity, String platformName) {
 		// The flag is read before it is cleared, so only the first login request after an in-game
 		// logout is skipped. The next call starts the SDK login normally.
 		boolean isLogout = getIsLogout();

@@ -110,8 +110,8 @@ public class FsLocalSaveHelper {
     public boolean getIsCardVerify(){
         return isCardVerify;
     }
-    public void setCardVerify(boolean isCheckVerify) {
-        this.isCardVerify = isCheckVerify;
+    public void setCardVerify(boolean isCardVerify) {
+        this.isCardVerify = isCardVerify;
     }
 
     /**
@@ -194,8 +194,8 @@ public class FsLocalSaveHelper {
         this.isInitSuccByLogin = isInitSuccByLogin;
     }
 
-    public void setLoginUUID(String _loginUUID) {
-        this.loginUUID = _loginUUID;
+    public void setLoginUUID(String loginUUID) {
+        this.loginUUID = loginUUID;
     }
 
     public void setLoginAccount(String loginAccount) {

@@ -134,7 +134,7 @@ public class FusionConfigHelper {
 
             if (null != configObj) {
                 // Every value is stored as a string through optString.
-                Iterator<String> iterator = (Iterator<String>) configObj.keys();
+                Iterator<String> iterator = configObj.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
                     keyValues.put(key, configObj.optString(key));
@@ -177,12 +177,12 @@ public class FusionConfigHelper {
     public String getFromAssets(Context context, String fileName) {
         try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
              BufferedReader bufReader = new BufferedReader(inputReader)) {
-            String line = "";
-            String Result = "";
+            String line;
+            String result = "";
             // Line breaks are dropped while the lines are joined, which Base64 text tolerates.
             while ((line = bufReader.readLine()) != null)
-                Result += line;
-            return Result;
+                result += line;
+            return result;
         } catch (Exception e) {
             JyLog.w(e.getMessage(), e);
         }

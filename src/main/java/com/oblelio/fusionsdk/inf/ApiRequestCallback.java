@@ -59,7 +59,7 @@ public abstract class ApiRequestCallback implements JyRequestCallback, ApiNetwor
             build = newNetworkConnDialog(activity, callback)
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             callback.onNetworkErrCancelCallback();
                         }
                     });
@@ -109,13 +109,13 @@ public abstract class ApiRequestCallback implements JyRequestCallback, ApiNetwor
         // always runs.
         return new AlertDialog.Builder(activity).setTitle("网络连接失败").setMessage("请检查网络后重试").setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 callback.onNetworkErrOkCallback();
             }
         }).setCancelable(false);
     }
 
-    public abstract JyJsonObject getDataJson(FsInitParams jyInitParames) throws JSONException;
+    public abstract JyJsonObject getDataJson(FsInitParams fsInitParams) throws JSONException;
 
     public abstract void onApiRequestCallback(int returncode, String msg, Map<String, Object> data);
 

@@ -17,9 +17,9 @@ public interface FsListener {
 
 	void onInitSuccess();
 
-	void onLoginFailed(String funsionId, int serviceType, int errCode, String errMsg);
+	void onLoginFailed(String platformName, int serviceType, int errCode, String errMsg);
 
-	void onLoginSuccess(String funsionId, LoginUserInfo loginUserInfo);
+	void onLoginSuccess(String platformName, LoginUserInfo loginUserInfo);
 
 	void onLogoutFailed(int serviceType, int errCode, String errMsg);
 

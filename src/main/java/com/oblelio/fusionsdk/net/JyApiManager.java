@@ -362,8 +362,8 @@ public class JyApiManager {
 	private void doCallPayNotify(final Activity context, final String sdkName, final FsOrderInfo fsOrderInfo, final String payTokens) {
 		final String loginPlatform = FsLocalSaveHelper.getInstance().getLoginPlatform();
 		final FsListener fsListener = FsLocalSaveHelper.getInstance().getFsListener();
-		String payNoitfyUrl = JyConstanst.PAY_NOTIFY_URL;
-		ApiRequestCallback apiRequestCallback = new ApiRequestCallback(context, TIP_PAY_NOTIFY, payNoitfyUrl) {
+		String payNotifyUrl = JyConstanst.PAY_NOTIFY_URL;
+		ApiRequestCallback apiRequestCallback = new ApiRequestCallback(context, TIP_PAY_NOTIFY, payNotifyUrl) {
 			@Override
 			public JyJsonObject getDataJson(FsInitParams params) throws JSONException {
 				JyJsonObject dataJson = new JyJsonObject();
@@ -414,7 +414,7 @@ public class JyApiManager {
 				LoadingProgressDialog.getInstance().disProgressDialog();
 			}
 		};
-		JyNetWorker.requestData(payNoitfyUrl, apiRequestCallback, 109);
+		JyNetWorker.requestData(payNotifyUrl, apiRequestCallback, 109);
 	}
 
 	/**

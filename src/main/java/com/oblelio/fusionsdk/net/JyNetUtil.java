@@ -35,7 +35,7 @@ public class JyNetUtil {
     }
 
     private static JyNetResult doHttpResult(String url, JyRequestCallback callBack,
-                                            int requestType, String parames, int requestNum) {
+                                            int requestType, String params, int requestNum) {
         JyNetResult result = new JyNetResult();
         result.isNetworkSucc = false;
         OutputStreamWriter out = null;
@@ -58,7 +58,7 @@ public class JyNetUtil {
             ucon.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             OutputStream os = ucon.getOutputStream();
             out = new OutputStreamWriter(os, "UTF-8");
-            out.write(parames);
+            out.write(params);
             out.flush();
             out.close();
 
@@ -80,9 +80,7 @@ public class JyNetUtil {
                     outstream.write(i);
                 }
                 byte b[] = outstream.toByteArray();
-                String content = new String(b, "UTF-8");
-
-                result.resultContent = content;
+                result.resultContent = new String(b, "UTF-8");
             }
         } catch (Exception e) {
             JyLog.e("request connect fail:" + e.getMessage(), e);
@@ -148,7 +146,7 @@ public class JyNetUtil {
 
     public static String getRequest(String url, JyRequestCallback callBack,
                                        int requestType) {
-        JyNetResult result = new JyNetResult();
+        JyNetResult result;
         // Every failed attempt is logged with getRequestTimes. The loop makes at most 3 attempts:
         // it starts at 1 and stops before reaching 4.
         getRequestTimes = 1;
@@ -164,7 +162,7 @@ public class JyNetUtil {
 
     public static String postRequest(String url, JyRequestCallback callBack,
                                      int requestType, String data) {
-        JyNetResult result = new JyNetResult();
+        JyNetResult result;
         // A POST still running on another thread ends before this one starts.
         JyNetUtil.disconnect();
         // The class lock, not times: times is reassigned below.

@@ -33,9 +33,9 @@ public class JyNetWorker {
      * Returns null when init params are missing or when encoding fails, and callers then skip the
      * request. An unknown requestType leaves the app ID and sign key empty.
      */
-    public static String getPostData(JyJsonObject postParames, String requestType){
-        FsInitParams mInitParames = FsLocalSaveHelper.getInstance().getFsInitParams();
-        if(mInitParames == null){
+    public static String getPostData(JyJsonObject postParams, String requestType){
+        FsInitParams initParams = FsLocalSaveHelper.getInstance().getFsInitParams();
+        if(initParams == null){
             JyLog.e("未设置初始化数据，请检查所传递的参数");
             return null;
         }
@@ -43,7 +43,7 @@ public class JyNetWorker {
         String requestSignKey = "";
         // The signature is built from the unencoded parameters, while "data" carries the
         // URL-encoded JSON.
-        String signStr = PostParamesUtil.createSignString(postParames);
+        String signStr = PostParamesUtil.createSignString(postParams);
         if(FUSION_REQUEST.equals(requestType)){
             requestAppID = FusionConfigHelper.getInstance().getFsAppKey();
             requestSignKey = "YOUR_FUSION_SIGN_KEY";
@@ -54,7 +54,7 @@ public class JyNetWorker {
         Map<String, String> map = new HashMap<String, String>();
         try {
             map.put("ver", SDK_Version);
-            map.put("data", URLEncoder.encode(postParames.toString(), "UTF-8"));
+            map.put("data", URLEncoder.encode(postParams.toString(), "UTF-8"));
             // The signed text is the sign string followed by the app ID and the sign key, and
             // "sign" is its MD5.
             String sign = signStr + requestAppID+requestSignKey;
@@ -68,45 +68,45 @@ public class JyNetWorker {
     }
 
     public static void kkuuRequestData(String url, ApiRequestCallback callback, int requestType) {
-        FsInitParams initParames = FsLocalSaveHelper.getInstance().getFsInitParams();
-        if(initParames == null){
+        FsInitParams initParams = FsLocalSaveHelper.getInstance().getFsInitParams();
+        if(initParams == null){
             JyLog.e("未设置初始化数据，请检查所传递的参数");
             return;
         }
         try {
             // The context is null, so no loading dialog is shown by the worker thread.
-            requestData(null, url, callback.getDataJson(initParames), callback, requestType, KKUUSDK_REQUEST);
+            requestData(null, url, callback.getDataJson(initParams), callback, requestType, KKUUSDK_REQUEST);
         } catch (JSONException e) {
             JyLog.e(e.getMessage(), e);
         }
     }
 
-    public static void requestData(Context context, String url, JyJsonObject postParames,
+    public static void requestData(Context context, String url, JyJsonObject postParams,
                                    JyRequestCallback callback, int requestType, String requestTypeKey) {
-        String parames = getPostData(postParames,requestTypeKey);
-        if (parames != null)
-            JyWorkHandlerThread.getInstance().startRequestData(context, url, parames, callback, requestType);
+        String params = getPostData(postParams,requestTypeKey);
+        if (params != null)
+            JyWorkHandlerThread.getInstance().startRequestData(context, url, params, callback, requestType);
     }
 
     /**
      * This overload takes a body that is already built and sends it without signing.
      */
-    public static void requestData(Context context, String url, String postParames,
+    public static void requestData(Context context, String url, String postParams,
                                    JyRequestCallback callback, int requestType) {
-        JyWorkHandlerThread.getInstance().startRequestData(context, url, postParames, callback, requestType);
+        JyWorkHandlerThread.getInstance().startRequestData(context, url, postParams, callback, requestType);
     }
 
     /**
      * This is the same as kkuuRequestData but signs with the fusion app key.
      */
     public static void requestData(String url, ApiRequestCallback callback, int requestType) {
-        FsInitParams initParames = FsLocalSaveHelper.getInstance().getFsInitParams();
-        if(initParames == null){
+        FsInitParams initParams = FsLocalSaveHelper.getInstance().getFsInitParams();
+        if(initParams == null){
             JyLog.e("未设置初始化数据，请检查所传递的参数");
             return;
         }
         try {
-            requestData(null, url, callback.getDataJson(initParames), callback, requestType, FUSION_REQUEST);
+            requestData(null, url, callback.getDataJson(initParams), callback, requestType, FUSION_REQUEST);
         } catch (JSONException e) {
             JyLog.e(e.getMessage(), e);
         }

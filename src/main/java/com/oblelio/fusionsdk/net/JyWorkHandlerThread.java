@@ -83,11 +83,11 @@ public class JyWorkHandlerThread extends HandlerThread {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Bundle mBundle = msg.getData();
-            String parames = mBundle.getString("parames");
+            String params = mBundle.getString("parames");
             String url = mBundle.getString("url_key");
             // This blocks the worker thread for up to 3 attempts, and the callback runs before the
             // dialog is dismissed.
-            JyNetUtil.postRequest(url, (JyRequestCallback) msg.obj, msg.what, parames);
+            JyNetUtil.postRequest(url, (JyRequestCallback) msg.obj, msg.what, params);
             if (msg.arg2 == lw_dismiss_load_dialog) {
                 DialogUtil.getInstance().dismissLoadingDialog();
             }

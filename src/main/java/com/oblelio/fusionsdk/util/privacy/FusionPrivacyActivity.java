@@ -115,9 +115,9 @@ public class FusionPrivacyActivity extends Activity implements View.OnClickListe
             url = "http://" + projectName.toLowerCase() + ".portal-alpha.example/privacy-policy.php?platform=" + platform;
         }
 
-        String customContractUrl = FsLocalSaveHelper.getInstance().getFsInitParams().privacyPrivacyUrl;
-        if (!TextUtils.isEmpty(customContractUrl)) {
-            url = customContractUrl + platform;
+        String customPrivacyUrl = FsLocalSaveHelper.getInstance().getFsInitParams().privacyPrivacyUrl;
+        if (!TextUtils.isEmpty(customPrivacyUrl)) {
+            url = customPrivacyUrl + platform;
             JyLog.i("------------------------------FusionPrivacyActivity custom privacyUrl = " + url);
         }
 

@@ -59,7 +59,7 @@ public class FusionPrivacyActivity2 extends Activity implements View.OnClickList
 		}
 	}
 
-	@android.annotation.SuppressLint("NewApi")
+	@SuppressLint("NewApi")
 	protected String getHttpsContent(String https_url) {
 		Thread thread = new Thread(new Runnable() {
 			@Override

@@ -74,8 +74,8 @@ public class FusionPrivacyActivitySingle extends FusionPrivacyActivity implement
                 checkSinglePrivacy();
             }
         } else if (v == btnRefuse) {
-            boolean quitGameIfPrivacyRefuse_ = FusionSDK.getInstance().quitGameIfPrivacyRefuse();
-            if (confirmNum == 1 && !quitGameIfPrivacyRefuse_) {
+            boolean quitGameIfPrivacyRefuse = FusionSDK.getInstance().quitGameIfPrivacyRefuse();
+            if (confirmNum == 1 && !quitGameIfPrivacyRefuse) {
                 finish();
                 setIsPrivacyConfirm(true);
             } else {

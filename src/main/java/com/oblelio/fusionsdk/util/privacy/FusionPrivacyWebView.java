@@ -16,13 +16,13 @@ public class FusionPrivacyWebView extends WebView {
 	public FusionPrivacyWebView(Context context) {
 		super(context);
 
-		android.webkit.WebSettings mWebSettings = this.getSettings();
+		WebSettings webSettings = this.getSettings();
 		//缓存模式设定
-        mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         //WebView允许访问文件
-        mWebSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(true);
         //支持JavaScript脚本执行
-        mWebSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
 
         //添加WebView事件处理程序
         this.setWebViewClient(new WebViewClient());
@@ -44,10 +44,10 @@ public class FusionPrivacyWebView extends WebView {
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		//垂直滚动后剩余未出现的内容高度
-		float virticalRemainValue = getContentHeight() * getScale() -
+		float verticalRemainValue = getContentHeight() * getScale() -
 				//垂直滚动的位置
 				(getHeight() + getScrollY());
-		if (virticalRemainValue < 1) {
+		if (verticalRemainValue < 1) {
 			JyLog.i("----------------FusionPrivacyWebView bottom");
 			isScrollBottom = true;
 		} else {
