@@ -72,11 +72,10 @@ public class FunsionSdkUtils {
 	}
 
 	/**
-	 * @return String ver 渠道版本号
+	 * @return String 渠道版本号
 	 * **/
 	public static String getVersion() {
-		String ver = "1.2.0";
-		return ver;
+		return "1.2.0";
 	}
 
 	/**
@@ -206,9 +205,9 @@ public class FunsionSdkUtils {
 	 * @param callback 返回接口
 	 */
 	public static void delayCallback(long time, final String data, final DelayCallbackCallback callback) {
-		Handler mHandler = new Handler(Looper.getMainLooper());
+		Handler handler = new Handler(Looper.getMainLooper());
 		
-		mHandler.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 		  @Override
 		  public void run() {
 			  callback.onCallback(data);
@@ -285,7 +284,7 @@ public class FunsionSdkUtils {
 	public static String isShowRewardVideo() {
 		String result = "false";
 		if (FsLocalSaveHelper.getInstance().getFsLoginExts().containsKey("is_show_reward_video")) {
-			result = (String) FsLocalSaveHelper.getInstance().getFsLoginExts().get("is_show_reward_video");
+			result = FsLocalSaveHelper.getInstance().getFsLoginExts().get("is_show_reward_video");
 		}
 		
 		JyLog.i( "isShowRewardVideo = " + result);
@@ -889,8 +888,7 @@ public class FunsionSdkUtils {
 		// Logout and failure are reported through the success path with four empty strings. JS
 		// therefore receives a "login" callback with empty nickName, unionUserId and sessionKey,
 		// and has to treat that as "not logged in".
-		LoginUserInfo userInfo = null;
-		userInfo = new LoginUserInfo("","","","");
+		LoginUserInfo userInfo = new LoginUserInfo("","","","");
 		FunsionSdkUtils.onSdkLoginSucc(userInfo);
 	}
 

@@ -73,7 +73,6 @@ public class GameUtils {
     public static boolean checkIsOsFileExist(Application application, String[] fileNames) {
         try {
             ApplicationInfo applicationInfo = application.getApplicationInfo();
-            String applicationInfoDataDirName = applicationInfo.dataDir;
             String sourceDir = applicationInfo.sourceDir;
             ZipFile zipFile = new ZipFile(sourceDir);
             for (int indexFile = 0; indexFile < fileNames.length; indexFile++) {
@@ -104,13 +103,13 @@ public class GameUtils {
      */
     public static void copyAssetsDir2Phone(String assetDir) {
         try {
-            String[] list = MainActivity.s_oActivityInstance.getAssets().list(assetDir);
+            String[] children = MainActivity.s_oActivityInstance.getAssets().list(assetDir);
             //代表为文件夹
-            if (list.length > 0) {
+            if (children.length > 0) {
                 File file = new File(MainActivity.s_oActivityInstance.getFilesDir().getAbsolutePath() + File.separator + assetDir);
                 file.mkdirs();
 
-                for (String child : list) {
+                for (String child : children) {
                     String oldPath = assetDir + File.separator + child;
                     copyAssetsDir2Phone(oldPath);
                     // This result is only logged; the recursion does not use it.
@@ -119,22 +118,22 @@ public class GameUtils {
                 }
 
             } else {//如果是文件，那么直接将其复制到手机里面去
-                InputStream open = MainActivity.s_oActivityInstance.getAssets().open(assetDir);
+                InputStream in = MainActivity.s_oActivityInstance.getAssets().open(assetDir);
                 File file = new File(MainActivity.s_oActivityInstance.getFilesDir().getAbsolutePath() + File.separator + assetDir);
                 Log.i("copyAssets2Phone", "file:" + file);
                 //如果模型文件已经存在，那么无需复制
                 if (file.exists() && file.length() != 0) {
                     System.out.println("模型文件已存在，无需复制");
-                    open.close();
+                    in.close();
                 } else {
                     FileOutputStream fos = new FileOutputStream(file);
                     int len = 0;
                     byte[] buffer = new byte[1024];
-                    while ((len = open.read(buffer)) != -1) {
+                    while ((len = in.read(buffer)) != -1) {
                         fos.write(buffer, 0, len);
                     }
                     fos.flush();
-                    open.close();
+                    in.close();
                     fos.close();
                     System.out.println("模型文件复制完毕");
                 }
@@ -151,7 +150,7 @@ public class GameUtils {
      */
     public static String copyAssetsFile2Phone(String assetDir) {
         try {
-            InputStream open = MainActivity.s_oActivityInstance.getAssets().open(assetDir);
+            InputStream in = MainActivity.s_oActivityInstance.getAssets().open(assetDir);
             File file = new File(MainActivity.s_oActivityInstance.getFilesDir().getAbsolutePath() + File.separator + assetDir);
             // Deleting first forces a fresh copy each call, so changed assets replace stale ones.
             if (file.exists()) {
@@ -164,11 +163,11 @@ public class GameUtils {
                 FileOutputStream fos = new FileOutputStream(file);
                 int len = 0;
                 byte[] buffer = new byte[1024];
-                while ((len = open.read(buffer)) != -1) {
+                while ((len = in.read(buffer)) != -1) {
                     fos.write(buffer, 0, len);
                 }
                 fos.flush();
-                open.close();
+                in.close();
                 fos.close();
                 System.out.println("模型文件复制完毕");
             }
@@ -303,8 +302,7 @@ public class GameUtils {
      * 获取缓存目录
      */
     public static String getCacheDir() {
-        String strTmp = MainActivity.s_oActivityInstance.getCacheDir().getPath();
-        return strTmp;
+        return MainActivity.s_oActivityInstance.getCacheDir().getPath();
     }
 
     /**
@@ -313,7 +311,7 @@ public class GameUtils {
      */
     public static String getCpuArchitecture() {
         String[] cpuInfo = {"", "", "", ""};
-        String[] arrayOfString;
+        String[] parts;
         try {
             FileInputStream fis = new FileInputStream("/proc/cpuinfo");
             InputStreamReader isr = new InputStreamReader(fis);
@@ -321,10 +319,10 @@ public class GameUtils {
             try {
                 String strLine = bufferedReader.readLine();
                 while (strLine != null) {
-                    arrayOfString = strLine.split(":");
-                    if (arrayOfString.length == 2) {
-                        String key = arrayOfString[0].trim();
-                        String val = arrayOfString[1].trim();
+                    parts = strLine.split(":");
+                    if (parts.length == 2) {
+                        String key = parts[0].trim();
+                        String val = parts[1].trim();
 
                         if (key.compareToIgnoreCase("Hardware") == 0) {
                             cpuInfo[3] = val;
@@ -448,8 +446,7 @@ public class GameUtils {
      * 获取文件目录
      */
     public static String getFilesDir() {
-        String strTmp = MainActivity.s_oActivityInstance.getFilesDir().getPath();
-        return strTmp;
+        return MainActivity.s_oActivityInstance.getFilesDir().getPath();
     }
 
     /**
@@ -463,8 +460,7 @@ public class GameUtils {
             byte[] buffer = new byte[inputReader.available()];
             inputReader.read(buffer);
             inputReader.close();
-            String res = new String(buffer, "utf-8");
-            return res;
+            return new String(buffer, "utf-8");
         } catch (IOException e) {
             e.printStackTrace();
 
@@ -626,13 +622,12 @@ public class GameUtils {
     }
 
     public static String getPhoneIMEI(Context context) {
-        String deviceIdStr = DeviceIdUtil.getInstance().getDeviceId(context);
+        return DeviceIdUtil.getInstance().getDeviceId(context);
 
-        return deviceIdStr;
     }
 
-    public static int getScreenAngle(Context contex) {
-        return ((WindowManager) contex.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+    public static int getScreenAngle(Context context) {
+        return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
     }
 
     public static float getScreenDensity() {
@@ -870,7 +865,7 @@ public class GameUtils {
 
     public static boolean isNotchSupportVersion() {
         // API level above 26 means Android 8.1 and later.
-        return android.os.Build.VERSION.SDK_INT > 26;
+        return android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.O;
     }
 
     /**
@@ -918,8 +913,7 @@ public class GameUtils {
         boolean ret = false;
         try {
             PackageManager packageManager = pActivity.getPackageManager();
-            boolean bTmp = packageManager.hasSystemFeature("com.oppo.feature.screen.heteromorphism");
-            ret = bTmp;
+            ret = packageManager.hasSystemFeature("com.oppo.feature.screen.heteromorphism");
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -960,12 +954,12 @@ public class GameUtils {
         boolean ret = false;
         try {
             ClassLoader cl = pActivity.getClassLoader();
-            Class SystemPropeties = cl.loadClass("android.os.SystemProperties");
-            Method get = SystemPropeties.getMethod("getInt", String.class, int.class);
+            Class systemProperties = cl.loadClass("android.os.SystemProperties");
+            Method get = systemProperties.getMethod("getInt", String.class, int.class);
             // A null receiver invokes the static getInt. The notch counts only when the property
             // equals 1, and 0 is the default when it is unset.
-            int bino = (int) get.invoke(null, "ro.miui.notch", 0);
-            ret = (bino == 1);
+            int notch = (int) get.invoke(null, "ro.miui.notch", 0);
+            ret = (notch == 1);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -1113,9 +1107,9 @@ public class GameUtils {
             public void run() {
                 // getLaunchIntentForPackage can return null, and then addFlags throws before the
                 // process is killed.
-                Intent i = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.startActivity(i);
+                Intent intent = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(intent);
                 // The restart relies on the launch intent started just above; killing our own pid
                 // then ends this process, so static state such as the dialog flags begins fresh.
                 android.os.Process.killProcess(android.os.Process.myPid());

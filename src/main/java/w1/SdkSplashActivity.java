@@ -1,9 +1,12 @@
 package w1;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -22,23 +25,23 @@ public class SdkSplashActivity extends Activity
     }
 
     private void startSplash() {
-        String splashMsg = "game_splash_1";
-        int splashId = getResources().getIdentifier(splashMsg, "drawable", getPackageName());
+        String splashName = "game_splash_1";
+        int splashId = getResources().getIdentifier(splashName, "drawable", getPackageName());
         // getIdentifier returns 0 when no drawable has this name, so there is nothing to show.
         if(splashId == 0) {
             this.onSplashStop();
         } else {
             RelativeLayout layout = new RelativeLayout(this);
-            layout.setBackgroundColor(-16777216);
+            layout.setBackgroundColor(Color.BLACK);
             // Kept invisible until the animation is started so the image does not flash at full
             // opacity first.
             layout.setVisibility(View.INVISIBLE);
             ImageView image = new ImageView(this);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
-            layout.addView(image, layoutParams);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
-            this.setContentView(layout, layoutParams2);
+            ViewGroup.LayoutParams imageParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            layout.addView(image, imageParams);
+            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            this.setContentView(layout, contentParams);
             image.setImageResource(splashId);
             AlphaAnimation animationIn = new AlphaAnimation(0.0F, 1.0F);
             animationIn.setInterpolator(new DecelerateInterpolator());
@@ -56,14 +59,14 @@ public class SdkSplashActivity extends Activity
             // runs.
             animationSet.setFillAfter(true);
             animationSet.setAnimationListener(new Animation.AnimationListener() {
-                public void onAnimationEnd(Animation paramAnimation) {
+                public void onAnimationEnd(Animation animation) {
                     SdkSplashActivity.this.onSplashStop();
                 }
 
-                public void onAnimationRepeat(Animation paramAnimation) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
-                public void onAnimationStart(Animation paramAnimation) {
+                public void onAnimationStart(Animation animation) {
                 }
             });
             image.startAnimation(animationSet);
@@ -75,9 +78,9 @@ public class SdkSplashActivity extends Activity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Requests no title bar; this has to happen before setContentView in startSplash().
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         try {
             this.startSplash();
