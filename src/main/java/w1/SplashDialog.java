@@ -25,7 +25,7 @@ import com.squareup.picasso.Target;
 import view.StrokeTextView;
 
 /**
- * Loading dialog that rotates tips with a percentage and closes no sooner than mleastShowTime
+ * Loading dialog that rotates tips with a percentage and closes no sooner than mLeastShowTime
  * seconds after showSplash(); login starts only once both the health-tip timer and the dismissal
  * have finished.
  */
@@ -45,7 +45,7 @@ public class SplashDialog extends Dialog
 	/**
 	 * In seconds; it is multiplied by 1000 wherever it is used.
 	 */
-	private long mleastShowTime = 3;
+	private long mLeastShowTime = 3;
 
 	private String[] mTips = new String[] {};
 	private int mIndex = 0;
@@ -80,7 +80,7 @@ public class SplashDialog extends Dialog
 				try {
 					// Counts from onCreate, not from showSplash(), so this timer and the one in
 					// dismissSplash() can end at different times.
-					Thread.sleep(mleastShowTime * 1000);
+					Thread.sleep(mLeastShowTime * 1000);
 					healthTipsOver = true;
 					onHealthTipsOver();
 				} catch (InterruptedException e) {
@@ -263,13 +263,13 @@ public class SplashDialog extends Dialog
 		long currTime = System.currentTimeMillis();
 		long time = currTime - mStartTime; // 加载耗时
 		// Example: if loading took 1200 ms, dismissal is delayed by 3000 - 1200 = 1800 ms.
-		if (time >= mleastShowTime * 1000) // 不需要再做延时
+		if (time >= mLeastShowTime * 1000) // 不需要再做延时
 		{
 			mSplashHandler.sendEmptyMessage(1);
 		}
 		else
 		{
-			mSplashHandler.sendEmptyMessageDelayed(1, mleastShowTime * 1000 - time);
+			mSplashHandler.sendEmptyMessageDelayed(1, mLeastShowTime * 1000 - time);
 		}
 	}
 
